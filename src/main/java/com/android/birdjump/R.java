@@ -1,0 +1,4 @@
+package com.android.birdjump;
+
+public final class R {
+}
