@@ -9,7 +9,7 @@ import com.android.birdjump.core.Backdrop;
 import com.android.birdjump.core.GameResources;
 import com.android.birdjump.core.LevelFactory;
 import com.android.birdjump.event.ScreenSwitcher;
-import com.android.birdjump.media.Analytics;
+import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.screen.AchievementScreen;
 import com.android.birdjump.screen.GameScreen;
 import com.android.birdjump.screen.HelpScreenA;

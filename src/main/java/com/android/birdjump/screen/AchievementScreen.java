@@ -4,10 +4,10 @@ import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;
 import com.android.birdjump.ui.ScrollList;
-import com.android.birdjump.game.AppInitializer;
-import com.android.birdjump.game.GameManager;
+import com.android.birdjump.core.AppInitializer;
+import com.android.birdjump.core.AppManager;
 import com.android.birdjump.game.ListItem;
-import com.android.birdjump.service.Analytics;
+import com.android.birdjump.audio.Analytics;
 import com.idoodle.mobile.Engine;
 import com.idoodle.mobile.graphics.ResourceManager;
 import com.idoodle.mobile.graphics.Texture;
@@ -183,7 +183,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
       Engine.gfx.gl.glBlendFunc(770, 771);
       if(this.leaving) {
          // Hidden on every fade-out frame while leaving.
-         GameManager.getInstance().hideBanner();
+         AppManager.getInstance().hideBanner();
          this.fadeAlpha += 0.1F;
          if(this.fadeAlpha > 1.0F) {
             this.fadeAlpha = 1.0F;
@@ -199,7 +199,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
             this.fadeAlpha = 0.0F;
             // Shown only on the frame the fade-in ends and alpha is clamped to 0. After that the
             // else-if branch no longer runs.
-            GameManager.getInstance().showBanner();
+            AppManager.getInstance().showBanner();
          }
 
          this.listener.getShapeRenderer().begin(ShapeType.FilledRectangle);

@@ -9,12 +9,12 @@ import com.android.birdjump.ui.NumberLabel;
 import com.android.birdjump.core.AppInitializer;
 import com.android.birdjump.core.AudioPlayer;
 import com.android.birdjump.core.Backdrop;
-import com.android.birdjump.core.GameManager;
+import com.android.birdjump.core.AppManager;
 import com.android.birdjump.core.LevelFactory;
 import com.android.birdjump.core.MissionPanel;
 import com.android.birdjump.entity.Collectible;
-import com.android.birdjump.sound.Analytics;
-import com.android.birdjump.sound.AudioStopper;
+import com.android.birdjump.audio.Analytics;
+import com.android.birdjump.audio.AudioStopper;
 import com.android.birdjump.geom.Bounds;
 import com.idoodle.mobile.graphics.ResourceManager;
 import com.idoodle.mobile.graphics.Texture;
@@ -332,7 +332,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 				}
 			}
 		} else if (st == STATE_GAME) {
-			GameManager.getInstance().hideAd();
+			AppManager.getInstance().hideAd();
 
 			Analytics.getInstance().playMusic("sound/aa_game_background.ogg");
 			setButtonsEnabled(false);
@@ -343,7 +343,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		} else if (st == STATE_RESULT) {
 			// Entering pause shows the ad and stops audio. resultDim restarts at 0 so the dim
 			// fades in again.
-			GameManager.getInstance().showAd();
+			AppManager.getInstance().showAd();
 
 			AudioStopper.stop();
 
@@ -702,7 +702,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 						// recordShown limits showAd to once per STATE_END entry, because setState
 						// clears it.
 						if (!recordShown) {
-							GameManager.getInstance().showAd();
+							AppManager.getInstance().showAd();
 							recordShown = true;
 							AppInitializer.setRecordState(0);
 						}
@@ -793,7 +793,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// screen, about ten draws after the click.
 		if (transitioning && transitionAlpha == 1) {
 			listener.onButtonClick(pendingAction);
-			GameManager.getInstance().hideAd();
+			AppManager.getInstance().hideAd();
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.android.birdjump.screen;
 
-import com.android.birdjump.manager.Analytics;
+import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;

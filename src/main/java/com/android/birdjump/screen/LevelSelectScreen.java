@@ -1,7 +1,7 @@
 package com.android.birdjump.screen;
 
-import com.android.birdjump.app.AppInitializer;
-import com.android.birdjump.manager.Analytics;
+import com.android.birdjump.core.AppInitializer;
+import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;

@@ -3,8 +3,8 @@ package com.android.birdjump.screen;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;
-import com.android.birdjump.game.GameManager;
-import com.android.birdjump.service.Analytics;
+import com.android.birdjump.core.AppManager;
+import com.android.birdjump.audio.Analytics;
 import com.idoodle.mobile.Engine;
 import com.idoodle.mobile.graphics.AnimatedSprite;
 import com.idoodle.mobile.graphics.AnimationPlayer;
@@ -144,14 +144,14 @@ public final class MenuScreen extends Screen implements ScreenListener{
 				this.fadeAlpha = 0.0F;
 				break;
 			case 1000004:
-                GameManager.getInstance().openInfo();
+                AppManager.getInstance().openInfo();
 				break;
 			default:
 				break;
 			}
 			// Runs once per departure because later clicks are ignored while leaving.
 			if(this.leaving) {
-				GameManager.getInstance().onMenuLeave();
+				AppManager.getInstance().onMenuLeave();
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public final class MenuScreen extends Screen implements ScreenListener{
 		// initialized is never reset, so onMenuShown runs once per instance, not once per showing.
 		if(!this.initialized) {
 			this.initialized = true;
-			GameManager.getInstance().onMenuShown();
+			AppManager.getInstance().onMenuShown();
 		}
 
 		graphics2D.resetColor();
@@ -260,7 +260,7 @@ public final class MenuScreen extends Screen implements ScreenListener{
 				// fadeOutDone is reset in onShow, so onMenuFadeInDone fires once per showing.
 				if(!this.fadeOutDone) {
 					this.fadeOutDone = true;
-					GameManager.getInstance().onMenuFadeInDone();
+					AppManager.getInstance().onMenuFadeInDone();
 				}
 			}
 			this.listener.getShapeRenderer().begin(ShapeType.FilledRectangle);
