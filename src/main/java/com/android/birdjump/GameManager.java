@@ -25,6 +25,7 @@ import com.idoodle.mobile.Memory;
 import com.idoodle.mobile.app.ApplicationListener;
 import com.idoodle.mobile.graphics.Camera;
 import com.idoodle.mobile.graphics.OrthographicCamera;
+import com.idoodle.mobile.graphics.batch.Graphics;
 import com.idoodle.mobile.graphics.batch.SpriteBatch;
 import com.idoodle.mobile.graphics.shapes.ShapeRenderer;
 import com.idoodle.mobile.input.IScreenManager;
@@ -68,7 +69,9 @@ public final class GameManager implements IScreenManager,
     public final void init() {
         // The null checks let init run again without replacing an existing batch or screens.
         if (renderer == null) {
-            renderer = new SpriteBatch((byte) 0);
+            // A Graphics, the batch spelling that MenuScreen, ModeSelectScreen and
+            // AchievementScreen draw with.
+            renderer = new Graphics((byte) 0);
             renderer.setProjectionMatrix(camera.combined);
         }
         if (menuScreen == null) {
@@ -109,7 +112,7 @@ public final class GameManager implements IScreenManager,
      * screen on first use.
      */
     @Override
-    public final void switchScreen(int id) {
+    public final void onButtonClick(int id) {
         if (currentScreen != null) {
             currentScreen.onHide();
             currentScreen.onDispose();
@@ -150,7 +153,7 @@ public final class GameManager implements IScreenManager,
             }
             case 5: // either the first help screen or straight into the game
             {
-                if (AppInitializer.isTutorialDone()) {
+                if (!AppInitializer.isTutorialDone()) {
                     if (modeScreen == null)
                         modeScreen = new HelpScreenA();
                     next = modeScreen;
@@ -329,7 +332,7 @@ public final class GameManager implements IScreenManager,
     }
 
     @Override
-    public final ShapeRenderer getBackground() {
+    public final ShapeRenderer getShapeRenderer() {
         return background;
     }
 }

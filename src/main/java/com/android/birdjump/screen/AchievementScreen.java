@@ -13,6 +13,7 @@ import com.idoodle.mobile.graphics.ResourceManager;
 import com.idoodle.mobile.graphics.Texture;
 import com.idoodle.mobile.graphics.TextureRegion;
 import com.idoodle.mobile.graphics.batch.Graphics;
+import com.idoodle.mobile.graphics.batch.SpriteBatch;
 import com.idoodle.mobile.graphics.font.Alignment;
 import com.idoodle.mobile.graphics.font.Font;
 import com.idoodle.mobile.graphics.font.FontFactory;
@@ -50,12 +51,12 @@ public final class AchievementScreen extends Screen implements ScreenListener {
       TextureRegion region = new TextureRegion(texture, 0, 901, 109, 100);
       TextureRegion pressedRegion = new TextureRegion(texture, 109, 901, 109, 100);
       this.backButton = new Button(-10.0F, -10.0F, 109.0F, 100.0F);
-      this.backButton.setRegions(region, pressedRegion);
+      this.backButton.setImages(region, pressedRegion);
       this.backButton.setListener(this);
       this.backButton.actionId = 4;
       this.backButton.pressedScale = 1.2F;
-      this.backButton.setOrigin(54.0F, 50.0F);
-      this.addChild(0, this.backButton);
+      this.backButton.setOffset(54.0F, 50.0F);
+      this.addHandler(0, this.backButton);
       this.scoreList = new ScrollList(this, 30, 30.0F);
       this.scoreList.setPosition(210.0F, 400.0F);
 
@@ -68,7 +69,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
          }
       }
 
-      this.addChild(0, this.scoreList);
+      this.addHandler(0, this.scoreList);
       this.bottomBanner = new TextureRegion(texture, 0, 0, 480, 143);
       this.topBanner = new TextureRegion(texture, 0, 143, 480, 113);
       this.panelImage = new TextureRegion(texture, 0, 256, 438, 580);
@@ -85,17 +86,21 @@ public final class AchievementScreen extends Screen implements ScreenListener {
       texture.reload();
       this.resetButton = new Button(172.0F, 640.0F, 136.0F, 36.0F);
       this.resetButton.pressedScale = 1.2F;
-      this.resetButton.setOrigin(68.0F, 18.0F);
-      this.resetButton.setRegions(region, null);
+      this.resetButton.setOffset(68.0F, 18.0F);
+      this.resetButton.setImages(region, null);
       // The reset button uses -1, which onButtonClick treats as "reset in place" rather than a
       // screen change.
       this.resetButton.actionId = -1;
       this.resetButton.setListener(this);
-      this.addChild(0, this.resetButton);
+      this.addHandler(0, this.resetButton);
    }
 
    @Override
-   public final void onPause() {
+   public final void onHide() {
+   }
+
+   @Override
+   public final void onDispose() {
    }
 
    @Override
@@ -116,7 +121,6 @@ public final class AchievementScreen extends Screen implements ScreenListener {
 
    }
 
-   @Override
    public final void reloadResources() {
       ResourceManager.getInstance().getTexture("reset.png").reload();
       ResourceManager.getInstance().getTexture("achievement_resources.png").reload();
@@ -148,7 +152,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
    }
 
    @Override
-   public final void update(long elapsedMillis) {
+   public final void onUpdate(long elapsedMillis) {
       this.scoreList.update(elapsedMillis);
 
       // Relies on render clamping fadeAlpha to exactly 1.0. The pending action is handed to the
@@ -160,6 +164,10 @@ public final class AchievementScreen extends Screen implements ScreenListener {
    }
 
    @Override
+   public final void draw(SpriteBatch batch) {
+      render((Graphics) batch);
+   }
+
    public final void render(Graphics graphics) {
       graphics.resetColor();
       // The background is drawn opaque. Blending is restored before the panels, labels and buttons
@@ -183,7 +191,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
       Engine.gfx.gl.glBlendFunc(770, 771);
       if(this.leaving) {
          // Hidden on every fade-out frame while leaving.
-         AppManager.getInstance().hideBanner();
+         AppManager.getInstance().hideAd();
          this.fadeAlpha += 0.1F;
          if(this.fadeAlpha > 1.0F) {
             this.fadeAlpha = 1.0F;
@@ -199,7 +207,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
             this.fadeAlpha = 0.0F;
             // Shown only on the frame the fade-in ends and alpha is clamped to 0. After that the
             // else-if branch no longer runs.
-            AppManager.getInstance().showBanner();
+            AppManager.getInstance().showAd();
          }
 
          this.listener.getShapeRenderer().begin(ShapeType.FilledRectangle);
@@ -212,7 +220,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
    }
 
    @Override
-   public final boolean onBackPressed() {
+   public final boolean canExit() {
       // Back is acted on only after the fade-in has finished. The press is always reported as
       // handled.
       if(this.fadeAlpha == 0.0F) {

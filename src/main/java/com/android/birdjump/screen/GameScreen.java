@@ -179,12 +179,14 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		helpOverlay.setListener(this);
 		helpOverlay.setImages(new TextureRegion(ResourceManager.getInstance().getTexture("help.png")), null);
 		helpOverlay.actionId = 10010;
-		addHandler(1, helpOverlay);
 		
 		gameTouchArea = new Button(0, 0, 480, 800);
 		gameTouchArea.actionId = 10007;
 		gameTouchArea.setListener(this);
 		addHandler(1, gameTouchArea);
+		// Added after the start area, which is enabled only in STATE_INIT, so the first touch starts
+		// play and the next closes the help.
+		addHandler(1, helpOverlay);
 		
 		tutorialOverlay = new Button(0, 0, 480, 800);
 		tutorialOverlay.actionId = 10009;
@@ -277,7 +279,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			homeButton.setEnabled(false);
 
 			// Submitted on every end, whatever the mode.
-			AppInitializer.submitScore(gameWorld.stage);
+			AppInitializer.submitScore(gameWorld.progress);
 
 			// Modes other than 2 rely on missionPanelView and the end buttons that startGame
 			// creates for those modes.
@@ -477,8 +479,10 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	}
 
 	public final void startGame(int mode, int level) {
-		// Kept far above both the 2000 and 4000 thresholds until onGameStart resets it to 0.
+		// Kept far above both the 2000 and 4000 thresholds until onNewRecord resets it to 0.
 		elapsed = 100000;
+		// -1 differs from every height, so the first update of the run sets the counter.
+		lastStars = -1;
 		this.mode = mode;
 
 		if (mode == 0) {
@@ -581,7 +585,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	public final void onUpdate(long delta) {
 		stateTimer += delta;
 		// keep the first layer in step with the camera's vertical translation
-		layers[0].setOffsetY(-gameRenderer.camera.matrix[13]);
+		layers[0].setScroll(-gameRenderer.camera.matrix[13]);
 		
 		switch (state) {
 		case STATE_INIT:
@@ -596,8 +600,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					gameWorld.tick(delta);
 				}
 
-				if (lastStars != gameWorld.stage) {
-					lastStars = gameWorld.stage;
+				if (lastStars != gameWorld.progress) {
+					lastStars = gameWorld.progress;
 					scoreCounter.setValue(lastStars);
 				}
 
@@ -1136,7 +1140,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	}
 
 	@Override
-	public final void onGameStart() {
+	public final void onNewRecord() {
 		elapsed = 0;
 		// 760 is already above the 750 spawn interval, so the first batch of six stars spawns on
 		// the very first update.

@@ -142,7 +142,7 @@ public final class GameWorld implements TurretList {
     public GameWorld() {
         this.particleTex = ResourceManager.getInstance().getTexture("spring_particle.png");
         this.particles.setTexture(this.particleTex);
-        this.particles.emitInterval = 0.014F;
+        this.particles.interval = 0.014F;
         this.bird = new Bird();
         this.bird.world = this;
         this.spawnY = 620.0F;
@@ -991,7 +991,7 @@ public final class GameWorld implements TurretList {
             index = this.traps.remove(-1, index);
             LevelFactory.free(trap);
         }
-        this.particles.activeCount = 0;
+        this.particles.count = 0;
         this.spawnY = 620.0F;
         this.bird.reset();
         // cameraY is restored before cullY is derived from it, giving 800 again.
@@ -1303,7 +1303,7 @@ public final class GameWorld implements TurretList {
                                     this.lastPattern = 4;
                                 } else {
                                     this.spawnTrapPattern();
-                                    this.lastPattern = 4;
+                                    this.lastPattern = 5;
                                 }
                             } else if (patternRoll < 0.72F) {
                                 if (this.lastPattern != 5) {

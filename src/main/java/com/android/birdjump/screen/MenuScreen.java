@@ -12,6 +12,7 @@ import com.idoodle.mobile.graphics.ResourceManager;
 import com.idoodle.mobile.graphics.Texture;
 import com.idoodle.mobile.graphics.TextureRegion;
 import com.idoodle.mobile.graphics.batch.Graphics;
+import com.idoodle.mobile.graphics.batch.SpriteBatch;
 import com.idoodle.mobile.graphics.shapes.ShapeType;
 
 /**
@@ -53,57 +54,60 @@ public final class MenuScreen extends Screen implements ScreenListener{
         Texture texture = ResourceManager.getInstance().getTexture("menu_button.png");
         TextureRegion region = new TextureRegion(texture, 346, 63, 155, 158);
         this.playButton = new Button(260.0F, 450.0F, 158.0F, 158.0F);
-        this.playButton.setRegions(region, null);
+        this.playButton.setImages(region, null);
         this.playButton.setListener(this);
         this.playButton.pressedScale = 1.5F;
-        this.playButton.setOrigin(75.0F, 75.0F);
+        this.playButton.setOffset(75.0F, 75.0F);
         this.playButton.actionId = 0;
-        this.addChild(0, this.playButton);
+        this.addHandler(0, this.playButton);
         
 		region = new TextureRegion(texture, 247, 0, 178, 63);
 		this.optionsButton = new Button(-12.0F, 600.0F, 247.0F, 63.0F);
-		this.optionsButton.setRegions(region, null);
+		this.optionsButton.setImages(region, null);
 		this.optionsButton.setListener(this);
 		this.optionsButton.actionId = 3;
 		this.optionsButton.pressedScale = 1.2F;
-		this.addChild(0, this.optionsButton);
+		this.addHandler(0, this.optionsButton);
 
 		region = new TextureRegion(texture, 0, 63, 177, 63);
 		this.modeButton = new Button(300.0F, 700.0F, 177.0F, 63.0F);
-		this.modeButton.setRegions(region, null);
+		this.modeButton.setImages(region, null);
 		this.modeButton.setListener(this);
 		this.modeButton.actionId = 1;
 		this.modeButton.pressedScale = 1.2F;
-		this.addChild(0, this.modeButton);
+		this.addHandler(0, this.modeButton);
 
 		region = new TextureRegion(texture, 0, 0, 247, 63);
 		this.creditsButton = new Button(-12.0F, 700.0F, 247.0F, 63.0F);
-		this.creditsButton.setRegions(region, null);
+		this.creditsButton.setImages(region, null);
 		this.creditsButton.setListener(this);
 		this.creditsButton.actionId = 2;
 		this.creditsButton.pressedScale = 1.2F;
-		this.addChild(0, this.creditsButton);
+		this.addHandler(0, this.creditsButton);
 
         region = new TextureRegion(texture, 177, 63, 169, 139);
         this.infoButton = new Button(276.0F, 661.0F, 169.0F, 139.0F);
-        this.infoButton.setRegions(region, null);
+        this.infoButton.setImages(region, null);
         this.infoButton.setListener(this);
-        this.infoButton.setOrigin(84.0F, 139.0F);
+        this.infoButton.setOffset(84.0F, 139.0F);
         // Handled in place by opening the info view. This action never starts leaving.
         this.infoButton.actionId = 1000004;
         this.infoButton.pressedScale = 1.2F;
-        this.addChild(0, this.infoButton);
+        this.addHandler(0, this.infoButton);
 
         this.initialized = false;
 	}
 
-	@Override
 	public final void reloadResources() {
 
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onHide() {
+	}
+
+	@Override
+	public final void onDispose() {
 	}
 
 	@Override
@@ -123,7 +127,7 @@ public final class MenuScreen extends Screen implements ScreenListener{
 	}
 
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean canExit() {
 		return false;
 	}
 
@@ -157,7 +161,7 @@ public final class MenuScreen extends Screen implements ScreenListener{
 	}
 
 	@Override
-	public final void update(long elapsedMillis) {
+	public final void onUpdate(long elapsedMillis) {
 		this.elapsedTime += elapsedMillis;
 		this.logoTimer.update((long)com.idoodle.mobile.util.FrameUtil.interval(40));
 		if(this.leaving) {
@@ -215,6 +219,10 @@ public final class MenuScreen extends Screen implements ScreenListener{
 	}
 
 	@Override
+	public final void draw(SpriteBatch batch) {
+		render((Graphics) batch);
+	}
+
 	public final void render(Graphics graphics2D) {
 		// initialized is never reset, so onMenuShown runs once per instance, not once per showing.
 		if(!this.initialized) {

@@ -12,6 +12,7 @@ import com.idoodle.mobile.graphics.ResourceManager;
 import com.idoodle.mobile.graphics.Texture;
 import com.idoodle.mobile.graphics.TextureRegion;
 import com.idoodle.mobile.graphics.batch.Graphics;
+import com.idoodle.mobile.graphics.batch.SpriteBatch;
 import com.idoodle.mobile.graphics.shapes.ShapeType;
 
 /**
@@ -63,56 +64,56 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       texture.reload();
       TextureRegion region = new TextureRegion(texture, 0, 0, 253, 320);
       this.birdButtons[0] = new Button(113.0F, 210.0F, 253.0F, 320.0F);
-      this.birdButtons[0].setRegions(region, region);
+      this.birdButtons[0].setImages(region, region);
       Texture sheet = ResourceManager.getInstance().getTexture("mode_resource.png");
       region = new TextureRegion(sheet, 274, 406, 106, 105);
       TextureRegion pressedRegion = new TextureRegion(sheet, 380, 406, 106, 105);
       this.leftArrow = new Button(0.0F, 300.0F, 106.0F, 105.0F);
-      this.leftArrow.setRegions(region, pressedRegion);
+      this.leftArrow.setImages(region, pressedRegion);
       this.leftArrow.setListener(this);
       this.leftArrow.actionId = 10;
-      this.addChild(0, this.leftArrow);
+      this.addHandler(0, this.leftArrow);
       // Spans the same texture columns as the left arrow's regions, 274..380 and 380..486, but is
       // given from the far edge with a negative width.
       region = new TextureRegion(sheet, 380, 406, -106, 105);
       pressedRegion = new TextureRegion(sheet, 486, 406, -106, 105);
       this.rightArrow = new Button(374.0F, 300.0F, 106.0F, 105.0F);
-      this.rightArrow.setRegions(region, pressedRegion);
+      this.rightArrow.setImages(region, pressedRegion);
       this.rightArrow.setListener(this);
       this.rightArrow.actionId = 11;
-      this.addChild(0, this.rightArrow);
+      this.addHandler(0, this.rightArrow);
       region = new TextureRegion(sheet, 274, 306, 109, 100);
       pressedRegion = new TextureRegion(sheet, 383, 306, 109, 100);
       this.backButton = new Button(-10.0F, -10.0F, 109.0F, 100.0F);
-      this.backButton.setRegions(region, pressedRegion);
+      this.backButton.setImages(region, pressedRegion);
       this.backButton.setListener(this);
       this.backButton.actionId = 4;
-      this.backButton.setOrigin(54.0F, 50.0F);
+      this.backButton.setOffset(54.0F, 50.0F);
       this.backButton.pressedScale = 1.2F;
-      this.addChild(0, this.backButton);
+      this.addHandler(0, this.backButton);
       region = new TextureRegion(sheet, 448, 47, 43, 43);
       pressedRegion = new TextureRegion(sheet, 448, 90, 43, 43);
       this.soundToggle = new ToggleButton(380.0F, 35.0F, 43.0F, 43.0F);
       this.soundToggle.setListener(this);
       this.soundToggle.actionId = 102;
-      this.soundToggle.setStateRegions(region, null, pressedRegion);
+      this.soundToggle.setImages(region, null, pressedRegion);
       // The toggle states set here are set again from the stored settings in onShow.
-      this.soundToggle.updateState();
+      this.soundToggle.setPressedTint();
       this.soundToggle.pressedScale = 1.2F;
-      this.addChild(0, this.soundToggle);
+      this.addHandler(0, this.soundToggle);
       region = new TextureRegion(sheet, 448, 133, 43, 43);
       pressedRegion = new TextureRegion(sheet, 448, 176, 43, 43);
       this.musicToggle = new ToggleButton(430.0F, 35.0F, 43.0F, 43.0F);
       this.musicToggle.setListener(this);
       this.musicToggle.actionId = 103;
-      this.musicToggle.setStateRegions(region, null, pressedRegion);
-      this.musicToggle.updateState();
+      this.musicToggle.setImages(region, null, pressedRegion);
+      this.musicToggle.setPressedTint();
       this.musicToggle.pressedScale = 1.2F;
-      this.addChild(0, this.musicToggle);
+      this.addHandler(0, this.musicToggle);
       this.musicIcon = new TextureRegion(sheet, 433, 234, -159, 72);
       this.soundIcon = new TextureRegion(sheet, 448, 0, 47, 47);
       this.effects = new ParticleLayer();
-      this.addChild(0, this.effects);
+      this.addHandler(0, this.effects);
       texture = ResourceManager.getInstance().getTexture("scene_role.png");
       texture.reload();
       this.titleLogo = new TextureRegion(texture, 0, 0, 112, 32);
@@ -123,7 +124,11 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    }
 
    @Override
-   public final void onPause() {
+   public final void onHide() {
+   }
+
+   @Override
+   public final void onDispose() {
    }
 
    @Override
@@ -140,7 +145,6 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       this.birdButtons[this.selectedIndex].setPosition(this.slideX, 210.0F);
    }
 
-   @Override
    public final void reloadResources() {
       ResourceManager.getInstance().getTexture("bird_select_one.png").reload();
       ResourceManager.getInstance().getTexture("options_resource.png").reload();
@@ -201,7 +205,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    }
 
    @Override
-   public final void update(long elapsedMillis) {
+   public final void onUpdate(long elapsedMillis) {
       float seconds = 1.0F * (float)elapsedMillis / 1000.0F;
       // Velocity is updated before position, so this frame's step already uses the new speed.
       this.slideVelocity += this.slideSpeed * seconds;
@@ -252,6 +256,10 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    }
 
    @Override
+   public final void draw(SpriteBatch batch) {
+      render((Graphics) batch);
+   }
+
    public final void render(Graphics graphics) {
       graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       // The full-screen background is drawn with blending off. Blending is turned back on for
@@ -319,7 +327,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    }
 
    @Override
-   public final boolean onBackPressed() {
+   public final boolean canExit() {
       // A back press is acted on only once the fade-in has fully finished. Presses during a fade
       // are still reported as handled.
       if(this.fadeAlpha == 0.0F) {
