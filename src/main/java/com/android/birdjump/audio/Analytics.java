@@ -45,8 +45,11 @@ public final class Analytics {
 
     /** Names are files under assets/sound/, paired with ids by position. */
     public void preloadSounds(int[] ids, String[] names) {
-        for (int i = 0; i < ids.length; i++)
-            sounds.put(ids[i], pool.load(openFd("sound/" + names[i]), 1));
+        for (int i = 0; i < ids.length; i++) {
+            AssetFileDescriptor fd = openFd("sound/" + names[i]);
+            sounds.put(ids[i], pool.load(fd, 1));
+            close(fd);
+        }
     }
 
     public void playSound(int id) {
@@ -71,6 +74,7 @@ public final class Analytics {
             music = new MediaPlayer();
             try {
                 music.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
                 music.prepare();
             } catch (IOException e) {
                 throw new IllegalStateException(path, e);
@@ -117,6 +121,14 @@ public final class Analytics {
     /** Read through the running activity, so a new activity sees what an earlier one stored. */
     private static SharedPreferences settings() {
         return Engine.app.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    private static void close(AssetFileDescriptor fd) {
+        try {
+            fd.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static AssetFileDescriptor openFd(String path) {

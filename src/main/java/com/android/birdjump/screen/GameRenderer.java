@@ -40,12 +40,12 @@ public final class GameRenderer {
 
         gameOver = ResourceManager.getInstance().getTexture("gameover.png");
         Texture atlas = ResourceManager.getInstance().getTexture("game_over_button.png");
-        retryButton = new Button(70, 0, 150, 80);
+        retryButton = new Button(110, 0, 114, 115);
         retryButton.actionId = 10003;
-        retryButton.setImages(new TextureRegion(atlas, 0, 0, 150, 80), null);
-        menuButton = new Button(260, 0, 150, 80);
+        retryButton.setImages(new TextureRegion(atlas, 0, 0, 114, 115), null);
+        menuButton = new Button(256, 0, 114, 115);
         menuButton.actionId = 4;
-        menuButton.setImages(new TextureRegion(atlas, 0, 80, 150, 80), null);
+        menuButton.setImages(new TextureRegion(atlas, 114, 0, 114, 115), null);
         for (Button button : new Button[] { retryButton, menuButton }) {
             button.setListener(screen);
             button.setPressedTint();
@@ -146,8 +146,8 @@ public final class GameRenderer {
             scoreText.setText("BEST " + AppInitializer.getBestScore(0));
             scoreText.draw(batch, 0, top + 470);
             // The buttons follow the view, in the same world units as their touches.
-            retryButton.setPosition(70, top + 560);
-            menuButton.setPosition(260, top + 560);
+            retryButton.setPosition(110, top + 540);
+            menuButton.setPosition(256, top + 540);
             retryButton.draw(batch);
             menuButton.draw(batch);
             batch.end();
