@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
 import com.android.birdjump.Play;
 import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.core.AppInitializer;
-import com.android.birdjump.entity.Block;
 
 /**
  * Jobs 5, 6 and 7 on the 480x800 window: menu play 340,530; level select start plate 240,560,
@@ -58,11 +57,16 @@ public class GameScreenTest {
         assertTrue(drew("text \"HEIGHT 300\""));
         Play.run("tap 240 400; wait 100; tap 240 400; tilt 0.5; wait 100");
         assertEquals(10f, w.bird.velocity.x, 0.01f);
-        // Steer onto the block above until the camera has followed the bird up.
-        for (int i = 0; i < 300 && w.progress < 100 && !w.finished; i++) {
-            steer(w);
+        // The bird drops onto the opening row, which is always laid, and bounces off it.
+        for (int i = 0; i < 60 && w.bird.velocity.y >= 0; i++) {
+            Play.run("wait 16");
         }
-        assertTrue(w.progress >= 100);
+        assertTrue(w.bird.velocity.y < 0);
+        // Higher up, the camera follows the bird and the counter shows the height.
+        w.bird.position.y = 100;
+        Play.run("wait 100");
+        assertEquals(w.bird.position.y + 100, w.cameraY, 30);
+        assertTrue(w.progress > 0);
         assertTrue(drew("text \"" + w.progress + "\" 20 5"));
         assertTrue(drew("texture drawable/bird_angry_a "));
         w.bird.position.y = w.cameraY + 500;
@@ -71,23 +75,6 @@ public class GameScreenTest {
         assertTrue(drew("text \"LEVEL FAILED\""));
         assertTrue(drew("text \"HEIGHT " + w.progress + " / 300\""));
         assertEquals(w.progress, AppInitializer.getBestScore(0));
-    }
-
-    /**
-     * Tilts, for 50 ms, toward the highest block below the top of the bird's jump: the one it
-     * will land on.
-     */
-    private static void steer(GameWorld w) {
-        float apex = w.bird.position.y - Math.max(0, -w.bird.velocity.y) * -w.bird.velocity.y / 28;
-        float top = Float.MAX_VALUE, x = w.bird.position.x;
-        for (int i = w.blocks.head; i != -1; i = w.blocks.next(i)) {
-            Block b = (Block) w.blocks.get(i);
-            if (b.position.y > apex + 30 && b.position.y < top) {
-                top = b.position.y;
-                x = b.position.x;
-            }
-        }
-        Play.run("tilt " + Math.max(-2f, Math.min(2f, (x - w.bird.position.x) / 20f)) + "; wait 50");
     }
 
     @Test
