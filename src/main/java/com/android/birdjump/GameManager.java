@@ -301,14 +301,14 @@ public final class GameManager implements IScreenManager,
     @Override
     public final void onPause() {
         if (currentScreen != null)
-            currentScreen.onShow();
+            currentScreen.onHide();
+        AudioPlayer.getInstance().stop();
     }
 
     @Override
     public final void onResume() {
         if (currentScreen != null)
-            currentScreen.onHide();
-        AudioPlayer.getInstance().stop();
+            currentScreen.onShow();
     }
 
     @Override

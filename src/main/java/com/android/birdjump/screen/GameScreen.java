@@ -172,7 +172,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		
 		com.idoodle.mobile.graphics.text.GlyphAtlas fontAtlas = com.idoodle.mobile.graphics.text.GlyphAtlas.getInstance();
 		scoreCounter = new NumberLabel(10, fontAtlas);
-		scoreCounter.setValue(1234567890L);
+		scoreCounter.setValue(0L);
 
 		helpOverlay = new Button();
 		helpOverlay.setBounds(0, 0, 480, 800);

@@ -2228,7 +2228,7 @@ public final class GameWorld implements TurretList {
         // Blocks speed up with progress, capped at four times the base speed.
         if (this.progress < 24000) {
             if (this.mode != 2) {
-                Block.speedFactor = 1.0F + this.progress * 1.0F / 6000.0F;
+                Block.speedFactor = Math.min(4.0F, 1.0F + this.progress * 1.0F / 6000.0F);
             } else {
                 Block.speedFactor = 1.0F + this.progress * 1.0F / 8000.0F;
             }

@@ -174,6 +174,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 				// The page enters from the left, and acceleration +10000 pulls it right toward x
 				// 103.
 				this.slideX = -140.0F;
+				this.velocity = 0.0F;
 				this.bounceScale = 1;
 				this.acceleration = 10000.0F;
 				break;
@@ -198,6 +199,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 
 				// The page enters just past the right edge and is pulled left toward 103.
 				this.slideX = 486.0F;
+				this.velocity = 0.0F;
 				this.bounceScale = 1;
 				this.acceleration = -10000.0F;
 				break;
@@ -318,6 +320,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 	public final void onShow() {
 		// The current page slides in from x -280 and settles at 103.
 		this.slideX = -280.0F;
+		this.velocity = 0.0F;
 		this.acceleration = 10000.0F;
 		this.bounceScale = 1;
 		this.leaving = false;

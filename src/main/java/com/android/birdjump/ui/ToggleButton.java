@@ -70,10 +70,11 @@ public final class ToggleButton extends Button {
     @Override
     public final boolean touchUp(float x, float y,
                                  TouchEvent pointer) {
-        // super fires the click only if the touch ends inside the bounds. The toggle happens on
-        // every touchUp this button receives, and the method always returns true.
+        // super fires the click only if the touch ends inside the bounds, and only then does the
+        // state toggle. The method always returns true.
         super.touchUp(x, y, pointer);
-        setToggled(!this.toggled);
+        if (contains(x, y))
+            setToggled(!this.toggled);
         this.currentImage = normalImage;
         return true;
     }

@@ -94,6 +94,14 @@ public class GameScreenTest {
         assertTrue(drew("region pause_resource.png[139,0,114,111]"));
         Play.run("key back; wait 300");
         assertFalse(drew("region pause_resource.png[139,0,114,111]"));
+        // Pausing the activity pauses the game at once, and it comes back on the pause menu.
+        Play.run("pause");
+        Field state = GameScreen.class.getDeclaredField("state");
+        state.setAccessible(true);
+        assertEquals(2, state.getInt(Play.screen())); // STATE_RESULT
+        Play.run("resume; wait 300");
+        assertTrue(drew("region pause_resource.png[139,0,114,111]"));
+        Play.run("key back; wait 300");
         Play.run("tap 450 30; wait 300; tap 140 560; wait 1500");
         assertEquals(MenuScreen.class, Play.screen().getClass());
     }
