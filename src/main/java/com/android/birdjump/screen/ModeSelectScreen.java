@@ -136,6 +136,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       // Each showing restarts the card off-screen at -280 with rightward acceleration and a fresh
       // bounce. It also starts the green overlay fully opaque so it fades in.
       this.slideX = -280.0F;
+      this.slideVelocity = 0.0F;
       this.slideSpeed = 10000.0F;
       this.bounceScale = 1;
       this.leaving = false;
@@ -172,6 +173,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
                this.selectedIndex = 0;
             }
             this.slideX = -140.0F;
+            this.slideVelocity = 0.0F;
             this.bounceScale = 1;
             this.slideSpeed = 10000.0F;
             break;
@@ -183,6 +185,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
             // Enters from the right with leftward acceleration, so the first rebound happens in
             // the slideSpeed < 0 branch of update.
             this.slideX = 486.0F;
+            this.slideVelocity = 0.0F;
             this.bounceScale = 1;
             this.slideSpeed = -10000.0F;
             break;
