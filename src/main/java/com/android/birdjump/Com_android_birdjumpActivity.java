@@ -31,7 +31,6 @@ public class Com_android_birdjumpActivity extends DoodleActivity {
 		super.onCreate(savedInstanceState);
 
 		DoodleConfiguration config = new DoodleConfiguration();
-		config.useGL20 = true;
 		config.useGL20 = false;
 		config.useAccelerometer = true;
 

@@ -6,10 +6,10 @@ import com.idoodle.mobile.Engine;
  * GameManager.onKeyUp posts this to the UI thread. run calls Engine.app.finish.
  */
 final class FinishRunnable implements Runnable {
-    private GameManager activity;
+    private GameManager gameManager;
 
-    FinishRunnable(GameManager activity) {
-        this.activity = activity;
+    FinishRunnable(GameManager gameManager) {
+        this.gameManager = gameManager;
     }
 
     @Override

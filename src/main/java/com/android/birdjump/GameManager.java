@@ -23,7 +23,6 @@ import com.android.birdjump.ui.Screen;
 import com.idoodle.mobile.Engine;
 import com.idoodle.mobile.Memory;
 import com.idoodle.mobile.app.ApplicationListener;
-import com.idoodle.mobile.graphics.Camera;
 import com.idoodle.mobile.graphics.OrthographicCamera;
 import com.idoodle.mobile.graphics.batch.Graphics;
 import com.idoodle.mobile.graphics.batch.SpriteBatch;
@@ -42,18 +41,18 @@ public final class GameManager implements IScreenManager,
     private static boolean loaded = false;
     // define screens
     private MenuScreen menuScreen = null;
-    private GameScreen scoreScreen = null;
-    private ModeSelectScreen playScreen = null;
-    private LevelSelectScreen helpScreen = null;
-    private AchievementScreen aboutScreen = null;
-    private StatsScreen achievementScreen = null;
-    private HelpScreenA modeScreen;
-    private HelpScreenB shopScreen;
-    private HelpScreenC rankScreen;
-    private ShapeRenderer background;
+    private GameScreen gameScreen = null;
+    private ModeSelectScreen modeSelectScreen = null;
+    private LevelSelectScreen levelSelectScreen = null;
+    private AchievementScreen achievementScreen = null;
+    private StatsScreen statsScreen = null;
+    private HelpScreenA helpScreenA;
+    private HelpScreenB helpScreenB;
+    private HelpScreenC helpScreenC;
+    private ShapeRenderer shapeRenderer;
     // screen properties
     private Screen currentScreen;
-    private SpriteBatch renderer;
+    private SpriteBatch batch;
     private boolean soundsLoaded = false;
     private Vector3 tmpVector = new Vector3();
     private OrthographicCamera camera = new OrthographicCamera();
@@ -68,29 +67,29 @@ public final class GameManager implements IScreenManager,
     @Override
     public final void init() {
         // The null checks let init run again without replacing an existing batch or screens.
-        if (renderer == null) {
+        if (batch == null) {
             // A Graphics, the batch spelling that MenuScreen, ModeSelectScreen and
             // AchievementScreen draw with.
-            renderer = new Graphics((byte) 0);
-            renderer.setProjectionMatrix(camera.combined);
+            batch = new Graphics((byte) 0);
+            batch.setProjectionMatrix(camera.combined);
         }
         if (menuScreen == null) {
             menuScreen = new MenuScreen();
         }
-        if (scoreScreen == null) {
-            scoreScreen = new GameScreen();
+        if (gameScreen == null) {
+            gameScreen = new GameScreen();
         }
-        if (playScreen == null) {
-            playScreen = new ModeSelectScreen();
+        if (modeSelectScreen == null) {
+            modeSelectScreen = new ModeSelectScreen();
         }
-        if (helpScreen == null) {
-            helpScreen = new LevelSelectScreen();
-        }
-        if (aboutScreen == null) {
-            aboutScreen = new AchievementScreen();
+        if (levelSelectScreen == null) {
+            levelSelectScreen = new LevelSelectScreen();
         }
         if (achievementScreen == null) {
-            achievementScreen = new StatsScreen();
+            achievementScreen = new AchievementScreen();
+        }
+        if (statsScreen == null) {
+            statsScreen = new StatsScreen();
         }
         // After init the menu is always the first screen shown.
         currentScreen = menuScreen;
@@ -102,8 +101,8 @@ public final class GameManager implements IScreenManager,
         Engine.input.register((TouchListener) this);
         Engine.input.register((IScreenManager) this);
         // Unlike the batch, this is rebuilt on every init and shares the camera's projection.
-        background = new ShapeRenderer((byte) 0);
-        background.setProjectionMatrix(camera.combined);
+        shapeRenderer = new ShapeRenderer((byte) 0);
+        shapeRenderer.setProjectionMatrix(camera.combined);
         Analytics.getInstance().playMusic("sound/aa_menu_background.ogg");
     }
 
@@ -122,27 +121,27 @@ public final class GameManager implements IScreenManager,
         Screen next = null;
         switch (id) {
             case 0: {
-                if (helpScreen == null)
-                    helpScreen = new LevelSelectScreen();
-                next = helpScreen;
+                if (levelSelectScreen == null)
+                    levelSelectScreen = new LevelSelectScreen();
+                next = levelSelectScreen;
                 break;
             }
             case 1: {
-                if (playScreen == null)
-                    playScreen = new ModeSelectScreen();
-                next = playScreen;
+                if (modeSelectScreen == null)
+                    modeSelectScreen = new ModeSelectScreen();
+                next = modeSelectScreen;
                 break;
             }
             case 2: {
-                if (achievementScreen == null)
-                    achievementScreen = new StatsScreen();
-                next = achievementScreen;
+                if (statsScreen == null)
+                    statsScreen = new StatsScreen();
+                next = statsScreen;
                 break;
             }
             case 3: {
-                if (aboutScreen == null)
-                    aboutScreen = new AchievementScreen();
-                next = aboutScreen;
+                if (achievementScreen == null)
+                    achievementScreen = new AchievementScreen();
+                next = achievementScreen;
                 break;
             }
             case 4: {
@@ -154,48 +153,48 @@ public final class GameManager implements IScreenManager,
             case 5: // either the first help screen or straight into the game
             {
                 if (!AppInitializer.isTutorialDone()) {
-                    if (modeScreen == null)
-                        modeScreen = new HelpScreenA();
-                    next = modeScreen;
+                    if (helpScreenA == null)
+                        helpScreenA = new HelpScreenA();
+                    next = helpScreenA;
                 } else {
-                    if (scoreScreen == null)
-                        scoreScreen = new GameScreen();
-                    // helpScreen's current index picks the level, so helpScreen must already
-                    // exist. init creates it.
-                    scoreScreen.startGame(helpScreen.getCurrentIndex(), -1);
-                    next = scoreScreen;
+                    if (gameScreen == null)
+                        gameScreen = new GameScreen();
+                    // levelSelectScreen's current index picks the level, so levelSelectScreen must
+                    // already exist. init creates it.
+                    gameScreen.startGame(levelSelectScreen.getCurrentIndex(), -1);
+                    next = gameScreen;
                 }
                 break;
             }
             case 2011:
-                if (shopScreen == null)
-                    shopScreen = new HelpScreenB();
-                next = shopScreen;
+                if (helpScreenB == null)
+                    helpScreenB = new HelpScreenB();
+                next = helpScreenB;
                 break;
             case 2012:
-                if (rankScreen == null)
-                    rankScreen = new HelpScreenC();
-                next = rankScreen;
+                if (helpScreenC == null)
+                    helpScreenC = new HelpScreenC();
+                next = helpScreenC;
                 break;
             case 2013: {//ready to start
-                if (scoreScreen == null)
-                    scoreScreen = new GameScreen();
+                if (gameScreen == null)
+                    gameScreen = new GameScreen();
                 // Starts the same way as case 5, then calls markTutorialDone.
-                scoreScreen.startGame(helpScreen.getCurrentIndex(), -1);
-                next = scoreScreen;
+                gameScreen.startGame(levelSelectScreen.getCurrentIndex(), -1);
+                next = gameScreen;
                 AppInitializer.markTutorialDone();
                 break;
             }
             case 10003: {
-                // Neither restart case creates scoreScreen, so a game screen must have been built
+                // Neither restart case creates gameScreen, so a game screen must have been built
                 // already.
-                scoreScreen.restartGame();
-                next = scoreScreen;
+                gameScreen.restartGame();
+                next = gameScreen;
                 break;
             }
             case 10008:
-                scoreScreen.restartGame();
-                next = scoreScreen;
+                gameScreen.restartGame();
+                next = gameScreen;
                 break;
             default:
                 break;
@@ -276,7 +275,6 @@ public final class GameManager implements IScreenManager,
         // Maps window pixels to world units. y is flipped, both axes are scaled to -1..1, then the
         // inverse projection-view matrix is applied. For example, x 240 on a 480-wide window gives
         // 2*240/480-1 = 0, the centre.
-        Camera cam = camera;
         Vector3 touch = tmpVector.set(event.getX(),
                 event.getY(), 0);
         // do the viewport transform
@@ -289,7 +287,7 @@ public final class GameManager implements IScreenManager,
         touch.x = (2 * x) / viewportWidth - 1;
         touch.y = (2 * y) / viewportHeight - 1;
         touch.z = 2 * touch.z - 1;
-        touch.mul(cam.invProjectionView);
+        touch.mul(camera.invProjectionView);
         if (currentScreen != null) {
             currentScreen.dispatchTouch(tmpVector.x, tmpVector.y,
                     event.getAction(), event);
@@ -317,7 +315,7 @@ public final class GameManager implements IScreenManager,
         Engine.graphics.gl.glClear(GLES20.GL_COLOR_BUFFER_BIT
                 | GLES20.GL_DEPTH_BUFFER_BIT);
         if (currentScreen != null)
-            currentScreen.draw(renderer);
+            currentScreen.draw(batch);
     }
 
     @Override
@@ -333,6 +331,6 @@ public final class GameManager implements IScreenManager,
 
     @Override
     public final ShapeRenderer getShapeRenderer() {
-        return background;
+        return shapeRenderer;
     }
 }
