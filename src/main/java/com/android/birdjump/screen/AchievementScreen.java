@@ -1,5 +1,7 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;
@@ -187,8 +189,8 @@ public final class AchievementScreen extends Screen implements ScreenListener {
       this.scoreList.draw(graphics);
       this.resetButton.draw(graphics);
       graphics.end();
-      Engine.gfx.gl.glEnable(3042);
-      Engine.gfx.gl.glBlendFunc(770, 771);
+      Engine.gfx.gl.glEnable(GLES20.GL_BLEND);
+      Engine.gfx.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
       if(this.leaving) {
          // Hidden on every fade-out frame while leaving.
          AppManager.getInstance().hideAd();
@@ -216,7 +218,7 @@ public final class AchievementScreen extends Screen implements ScreenListener {
          this.listener.getShapeRenderer().end();
       }
 
-      Engine.gfx.gl.glDisable(3042);
+      Engine.gfx.gl.glDisable(GLES20.GL_BLEND);
    }
 
    @Override

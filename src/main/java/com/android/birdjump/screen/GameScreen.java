@@ -1,5 +1,8 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
+import com.android.birdjump.R$drawable;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.ParticleSystem;
 import com.android.birdjump.ui.Screen;
@@ -237,20 +240,20 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		ResourceManager.getInstance().getTexture("star_c.png");
 		ResourceManager.getInstance().getTexture("star_d.png");
 		ResourceManager.getInstance().getTexture("star_e.png");
-		ResourceManager.getInstance().getTexture(2130837520);
-		ResourceManager.getInstance().getTexture(2130837521);
-		ResourceManager.getInstance().getTexture(2130837523);
-		ResourceManager.getInstance().getTexture(2130837524);
-		ResourceManager.getInstance().getTexture(2130837525);
-		ResourceManager.getInstance().getTexture(2130837526);
-		ResourceManager.getInstance().getTexture(2130837527);
-		ResourceManager.getInstance().getTexture(2130837587);
-		ResourceManager.getInstance().getTexture(2130837590);
-		ResourceManager.getInstance().getTexture(2130837591);
-		ResourceManager.getInstance().getTexture(2130837597);
-		ResourceManager.getInstance().getTexture(2130837598);
-		ResourceManager.getInstance().getTexture(2130837599);
-		ResourceManager.getInstance().getTexture(2130837600);
+		ResourceManager.getInstance().getTexture(R$drawable.balloon);
+		ResourceManager.getInstance().getTexture(R$drawable.bat);
+		ResourceManager.getInstance().getTexture(R$drawable.bird_angry_a);
+		ResourceManager.getInstance().getTexture(R$drawable.bird_angry_b);
+		ResourceManager.getInstance().getTexture(R$drawable.bird_angry_c);
+		ResourceManager.getInstance().getTexture(R$drawable.bird_angry_d);
+		ResourceManager.getInstance().getTexture(R$drawable.black_hole);
+		ResourceManager.getInstance().getTexture(R$drawable.flower);
+		ResourceManager.getInstance().getTexture(R$drawable.mushroom_spring);
+		ResourceManager.getInstance().getTexture(R$drawable.number);
+		ResourceManager.getInstance().getTexture(R$drawable.platform_de);
+		ResourceManager.getInstance().getTexture(R$drawable.rocket_resource);
+		ResourceManager.getInstance().getTexture(R$drawable.shield);
+		ResourceManager.getInstance().getTexture(R$drawable.spring);
 	}
 
 	private void setButtonsEnabled(boolean b) {
@@ -804,7 +807,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 
 	@Override
 	public final void draw(com.idoodle.mobile.graphics.batch.SpriteBatch spriteBatch) {
-		spriteBatch.setBlendSource(1);
+		spriteBatch.setBlendSource(GLES20.GL_ONE);
 		gameRenderer.render(spriteBatch);
 		
 		spriteBatch.resetTransform();
@@ -815,17 +818,16 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		
 
 		com.idoodle.mobile.App.graphics.gl.glDepthMask(false);
-		// 3042 is GL_BLEND.
-		com.idoodle.mobile.App.graphics.gl.glEnable(3042);
+		com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
 		// With GL_ONE the tint is added unscaled, while alpha 0.6 keeps 40% of the destination.
-		com.idoodle.mobile.App.graphics.gl.glBlendFunc(1, 771);
+		com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		listener.getShapeRenderer().begin(
 				com.idoodle.mobile.graphics.shape.ShapeType.FilledRectangle);
 		listener.getShapeRenderer().setColor(bgRed, bgGreen, bgBlue, 0.6f);
 		listener.getShapeRenderer()
 				.fillRect(48);
 		listener.getShapeRenderer().end();
-		com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+		com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 
 		if (state == STATE_GAME) {
 			spriteBatch.begin();
@@ -838,9 +840,9 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 
 		switch (state) {
 		case STATE_INIT:
-			com.idoodle.mobile.App.graphics.gl.glEnable(3042);
+			com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
 			// GL_SRC_ALPHA with GL_ONE_MINUS_SRC_ALPHA, the usual alpha blend.
-			com.idoodle.mobile.App.graphics.gl.glBlendFunc(770, 771);
+			com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			listener
 					.getShapeRenderer()
 					.begin(
@@ -850,7 +852,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					.getShapeRenderer()
 					.fillRect(800);
 			listener.getShapeRenderer().end();
-			com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+			com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 
 			spriteBatch.resetTransform();
 
@@ -899,8 +901,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					if (dimAlpha > 0.6f) {
 						dimAlpha = 0.6f;
 					}
-					com.idoodle.mobile.App.graphics.gl.glEnable(3042);
-					com.idoodle.mobile.App.graphics.gl.glBlendFunc(770, 771);
+					com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
+					com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 					listener
 							.getShapeRenderer()
 							.begin(
@@ -908,7 +910,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					listener.getShapeRenderer().setColor(0, 0, 0, dimAlpha);
 					listener.getShapeRenderer().fillRect(800);
 					listener.getShapeRenderer().end();
-					com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+					com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 
 					fadeAlpha += fadeStep;
 					if (fadeStep > 0 && fadeAlpha > 1) {
@@ -962,8 +964,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			if (resultDim > 0.6f) {
 				resultDim = 0.6f;
 			}
-			com.idoodle.mobile.App.graphics.gl.glEnable(3042);
-			com.idoodle.mobile.App.graphics.gl.glBlendFunc(770, 771);
+			com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
+			com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			listener
 					.getShapeRenderer()
 					.begin(
@@ -971,7 +973,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			listener.getShapeRenderer().setColor(0, 0, 0, resultDim);
 			listener.getShapeRenderer().fillRect(800);
 			listener.getShapeRenderer().end();
-			com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+			com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 
 			spriteBatch.begin();
 
@@ -1001,8 +1003,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			if (AudioPlayer.getInstance().isActive()) {
 				break;
 			} else if (mode != 2) {
-				com.idoodle.mobile.App.graphics.gl.glEnable(3042);
-				com.idoodle.mobile.App.graphics.gl.glBlendFunc(770, 771);
+				com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
+				com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 				listener
 						.getShapeRenderer()
 						.begin(
@@ -1010,7 +1012,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 				listener.getShapeRenderer().setColor(0, 0, 0, dimAlpha);
 				listener.getShapeRenderer().fillRect(800);
 				listener.getShapeRenderer().end();
-				com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+				com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 
 				spriteBatch.resetTransform();
 				spriteBatch.setColor(1, 1, 1, 1);
@@ -1051,7 +1053,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		}
 
 		if (state == STATE_GAME || state == STATE_END) {
-			spriteBatch.setBlendSource(770);
+			spriteBatch.setBlendSource(GLES20.GL_SRC_ALPHA);
 
 			spriteBatch.begin();
 			AudioPlayer.getInstance().draw(spriteBatch);
@@ -1059,8 +1061,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		}
 
 		com.idoodle.mobile.App.graphics.gl.glDepthMask(false);
-		com.idoodle.mobile.App.graphics.gl.glEnable(3042);
-		com.idoodle.mobile.App.graphics.gl.glBlendFunc(770, 771);
+		com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
+		com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		// Covering fade: 0.1 per draw up to 1, then held there until onUpdate delivers the action.
 		if (transitioning) {
 			transitionAlpha += 0.1f;
@@ -1101,7 +1103,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					.fillRect(800);
 			listener.getShapeRenderer().end();
 		}
-		com.idoodle.mobile.App.graphics.gl.glDisable(3042);
+		com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
 	}
 
 	@Override

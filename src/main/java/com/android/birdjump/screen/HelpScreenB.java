@@ -1,5 +1,7 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
 import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
@@ -59,8 +61,8 @@ public final class HelpScreenB extends Screen implements ScreenListener {
 		batch.drawTexture(this.helpImage, 0, 0);
 		batch.end();
 
-		Engine.graphics.gl.glEnable(3042);
-		Engine.graphics.gl.glBlendFunc(770, 771);
+		Engine.graphics.gl.glEnable(GLES20.GL_BLEND);
+		Engine.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		if (this.active) {
 			this.fadeAlpha += 0.1F;
 			// The clamp to exactly 1.0 is what lets the == test in onUpdate succeed.
@@ -79,7 +81,7 @@ public final class HelpScreenB extends Screen implements ScreenListener {
 			listener.getShapeRenderer().fillScreen(800.0F);
 			listener.getShapeRenderer().end();
 		}
-		Engine.graphics.gl.glDisable(3042);
+		Engine.graphics.gl.glDisable(GLES20.GL_BLEND);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
 import com.android.birdjump.core.AppInitializer;
 import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.ui.Button;
@@ -291,10 +293,9 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 
 		batch.end();
 
-		// 3042, 770 and 771 are the OpenGL GL_BLEND, GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. The
-		// overlay is drawn outside the batch, so blending is set here and disabled afterwards.
-		Engine.graphics.gl.glEnable(3042);
-		Engine.graphics.gl.glBlendFunc(770, 771);
+		// The overlay is drawn outside the batch, so blending is set here and disabled afterwards.
+		Engine.graphics.gl.glEnable(GLES20.GL_BLEND);
+		Engine.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		if (this.leaving) {
 			this.fadeAlpha += 0.1F;
 			if (this.fadeAlpha > 1.0F) this.fadeAlpha = 1.0F;
@@ -313,7 +314,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 			listener.getShapeRenderer().end();
 		}
 
-		Engine.graphics.gl.glDisable(3042);
+		Engine.graphics.gl.glDisable(GLES20.GL_BLEND);
 	}
 
 	@Override

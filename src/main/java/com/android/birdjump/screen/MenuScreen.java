@@ -1,5 +1,9 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
+import com.android.birdjump.R$drawable;
+import com.android.birdjump.R$id;
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;
@@ -47,9 +51,9 @@ public final class MenuScreen extends Screen implements ScreenListener{
         pulseScale = 0.8F;
 
 		background = ResourceManager.getInstance().getTexture("menu_background.png");
-		this.logoAnimation = AnimatedSprite.load(2130837513);
+		this.logoAnimation = AnimatedSprite.load(R$drawable.animation_menu_egg);
 		this.logoTimer = this.logoAnimation.createPlayer();
-		this.logoTimer.setAnimation(2131296375);
+		this.logoTimer.setAnimation(R$id.menu_egg_drop);
 		
         Texture texture = ResourceManager.getInstance().getTexture("menu_button.png");
         TextureRegion region = new TextureRegion(texture, 346, 63, 155, 158);
@@ -123,7 +127,7 @@ public final class MenuScreen extends Screen implements ScreenListener{
 		this.leaving = false;
 		this.fadeAlpha = 1.0F;
 		this.elapsedTime = 0L;
-		this.logoTimer.setAnimation(2131296375);
+		this.logoTimer.setAnimation(R$id.menu_egg_drop);
 	}
 
 	@Override
@@ -249,8 +253,8 @@ public final class MenuScreen extends Screen implements ScreenListener{
 		this.creditsButton.draw(graphics2D);
         this.infoButton.draw(graphics2D);
 		graphics2D.end();
-		Engine.gfx.gl.glEnable(3042);
-		Engine.gfx.gl.glBlendFunc(770, 771);
+		Engine.gfx.gl.glEnable(GLES20.GL_BLEND);
+		Engine.gfx.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		if(this.leaving) {
 			this.fadeAlpha += 0.1F;
 			if(this.fadeAlpha > 1.0F) {
@@ -276,6 +280,6 @@ public final class MenuScreen extends Screen implements ScreenListener{
 			this.listener.getShapeRenderer().fillScreen(800.0F);
 			this.listener.getShapeRenderer().end();
 		}
-		Engine.gfx.gl.glDisable(3042);
+		Engine.gfx.gl.glDisable(GLES20.GL_BLEND);
 	}
 }

@@ -1,5 +1,7 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
 import com.android.birdjump.ui.Button;
 import com.android.birdjump.ui.Screen;
 import com.android.birdjump.ui.ScreenListener;
@@ -300,8 +302,8 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       graphics.end();
       // GL_BLEND with SRC_ALPHA / ONE_MINUS_SRC_ALPHA, so the green overlay is mixed over the
       // frame by fadeAlpha.
-      Engine.gfx.gl.glEnable(3042);
-      Engine.gfx.gl.glBlendFunc(770, 771);
+      Engine.gfx.gl.glEnable(GLES20.GL_BLEND);
+      Engine.gfx.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
       // The overlay alpha moves 0.1 per rendered frame, so a full fade in or out takes about ten
       // frames.
       if(this.leaving) {
@@ -326,7 +328,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
          this.listener.getShapeRenderer().end();
       }
 
-      Engine.gfx.gl.glDisable(3042);
+      Engine.gfx.gl.glDisable(GLES20.GL_BLEND);
    }
 
    @Override

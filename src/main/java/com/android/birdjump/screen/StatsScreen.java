@@ -1,5 +1,7 @@
 package com.android.birdjump.screen;
 
+import android.opengl.GLES20;
+
 import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.core.AppInitializer;
 import com.android.birdjump.ui.Button;
@@ -106,8 +108,8 @@ public final class StatsScreen extends Screen implements ScreenListener {
         }
         this.backButton.draw(batch);
         batch.end();
-        Engine.graphics.gl.glEnable(3042);
-        Engine.graphics.gl.glBlendFunc(770, 771);
+        Engine.graphics.gl.glEnable(GLES20.GL_BLEND);
+        Engine.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         if (this.leaving) {
             this.fadeAlpha += 0.1F;
             if (this.fadeAlpha > 1.0F) this.fadeAlpha = 1.0F;
@@ -121,7 +123,7 @@ public final class StatsScreen extends Screen implements ScreenListener {
             this.listener.getShapeRenderer().fillScreen(800.0F);
             this.listener.getShapeRenderer().end();
         }
-        Engine.graphics.gl.glDisable(3042);
+        Engine.graphics.gl.glDisable(GLES20.GL_BLEND);
     }
 
     /** Back leaves like the back button, once the fade-in is over. */
