@@ -77,7 +77,7 @@ public class ScreensTest {
         Play.run("tap 240 560; wait 1000");
         on(LevelSelectScreen.class);
         Play.run("tap 450 55; wait 200; tap 50 350; wait 1000");
-        assertFalse(Analytics.getInstance().isMusicOn());
+        assertFalse(Analytics.getInstance().isMusicEnabled());
         assertTrue(drew("text \"1-1\""));
         Play.run("tap 240 560; wait 1500");
         on(HelpScreenA.class);

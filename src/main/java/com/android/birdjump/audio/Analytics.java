@@ -57,11 +57,6 @@ public final class Analytics {
             pool.play(sounds.get(id), 1f, 1f, 0, 0, 1f);
     }
 
-    /** GameWorld's name for playSound; the ids are the same table. */
-    public void logEvent(int id) {
-        playSound(id);
-    }
-
     /**
      * Requesting the track already loaded does not restart it; it only plays on if it was paused
      * and music is on.
@@ -111,12 +106,6 @@ public final class Analytics {
         else if (music != null && music.isPlaying())
             music.pause();
     }
-
-    // LevelSelectScreen's names for the same switches.
-    public boolean isSoundOn() { return isSoundEnabled(); }
-    public void setSoundOn(boolean on) { setSoundEnabled(on); }
-    public boolean isMusicOn() { return isMusicEnabled(); }
-    public void setMusicOn(boolean on) { setMusicEnabled(on); }
 
     /** Read through the running activity, so a new activity sees what an earlier one stored. */
     private static SharedPreferences settings() {

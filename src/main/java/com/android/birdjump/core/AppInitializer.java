@@ -45,10 +45,6 @@ public final class AppInitializer {
             prefs.edit().putInt("hard", next).apply();
     }
 
-    // LevelSelectScreen's names for the same values.
-    public static int getFirstModeLevel() { return getNormalProgress(); }
-    public static int getSecondModeLevel() { return getHardProgress(); }
-
     /** Mode 1 opens once mode 0's last level is won, mode 2 once mode 1's is. */
     public static boolean isSecondModeLocked() {
         return prefs.getInt("normal", 0) <= LAST_NORMAL;

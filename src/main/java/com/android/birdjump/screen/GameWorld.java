@@ -91,9 +91,9 @@ public final class GameWorld implements TurretList {
      * Declaring it above cameraY would read 0.
      */
     private float cullY = cameraY + 400.0F;
-    private long lastHighJumpTime = 0L;
-    private long lastSpikeTime = 0L;
-    private long lastStatTime = 0L;
+    private long lastSawSoundTime = 0L;
+    private long lastSwingSoundTime = 0L;
+    private long lastBirdSoundTime = 0L;
     private boolean hitThisFrame = false;
     private boolean canCollide = false;
     public Balloon activeBalloon = null;
@@ -342,7 +342,7 @@ public final class GameWorld implements TurretList {
                 index = this.balloons.next(index);
                 continue;
             }
-            Analytics.getInstance().logEvent(16);
+            Analytics.getInstance().playSound(16);
             this.bird.holdBalloon();
             balloon.grab();
             this.activeBalloon = balloon;
@@ -867,7 +867,7 @@ public final class GameWorld implements TurretList {
     /**
      * Returns every object in every list to LevelFactory, each loop always removing the head with
      * previous -1. stage, mode, hasTarget, requiredHeight and milestoneReached are left as
-     * setLevel set them, as are lastHazard and the analytics timers.
+     * setLevel set them, as are lastHazard and the sound timers.
      */
     public final void reset() {
         // Block.speedFactor is static and grows with progress in tick, so it has to be put back
@@ -1598,7 +1598,7 @@ public final class GameWorld implements TurretList {
             Saw saw = (Saw) this.sawBlades.get(index);
             saw.update(delta);
             // A saw counts as nearby when it is less than 900 above cameraY, or anywhere below it.
-            // The event is then logged at most once per 1500 ms.
+            // Its sound then plays at most once per 1500 ms.
             if (saw.bounds.y - this.cameraY > -900.0F) {
                 sawNearby = true;
             }
@@ -1610,9 +1610,9 @@ public final class GameWorld implements TurretList {
             previous = index;
             index = this.sawBlades.next(index);
         }
-        if (!this.finished && sawNearby && now - this.lastHighJumpTime > 1500L) {
-            Analytics.getInstance().logEvent(23);
-            this.lastHighJumpTime = now;
+        if (!this.finished && sawNearby && now - this.lastSawSoundTime > 1500L) {
+            Analytics.getInstance().playSound(23);
+            this.lastSawSoundTime = now;
         }
         index = this.pendulums.head;
         previous = -1;
@@ -1697,9 +1697,9 @@ public final class GameWorld implements TurretList {
             previous = index;
             index = this.swings.next(index);
         }
-        if (!this.finished && swingNearby && now - this.lastSpikeTime > 1500L) {
-            Analytics.getInstance().logEvent(17);
-            this.lastSpikeTime = now;
+        if (!this.finished && swingNearby && now - this.lastSwingSoundTime > 1500L) {
+            Analytics.getInstance().playSound(17);
+            this.lastSwingSoundTime = now;
         }
         index = this.ledges.head;
         previous = -1;
@@ -1747,18 +1747,18 @@ public final class GameWorld implements TurretList {
         if (!this.finished && this.bird.position.y > this.cameraY + 400.0F) {
             this.finished = true;
             if (this.bird.state != 3) {
-                Analytics.getInstance().logEvent(8);
+                Analytics.getInstance().playSound(8);
             }
         }
-        // The 10 to 30 second threshold is redrawn each tick. The event fires on the first tick
+        // The 10 to 30 second threshold is redrawn each tick. A bird call plays on the first tick
         // whose elapsed time beats that tick's draw.
-        if (now - this.lastStatTime > 10000.0F + 20000.0F * this.random.nextFloat()) {
+        if (now - this.lastBirdSoundTime > 10000.0F + 20000.0F * this.random.nextFloat()) {
             if (this.random.nextBoolean()) {
-                Analytics.getInstance().logEvent(5);
+                Analytics.getInstance().playSound(5);
             } else {
-                Analytics.getInstance().logEvent(6);
+                Analytics.getInstance().playSound(6);
             }
-            this.lastStatTime = now;
+            this.lastBirdSoundTime = now;
         }
         if (this.bird.state != 3 && this.bird.state != 10 && this.bird.state != 11) {
             if (this.bird.state == 4) {
@@ -1784,7 +1784,7 @@ public final class GameWorld implements TurretList {
                     for (int j = this.gates.head; j != -1; j = this.gates.next(j)) {
                         Gate gate = (Gate) this.gates.get(j);
                         if (!gate.triggered && Collision.overlaps(this.bird.bounds, gate.bounds)) {
-                            Analytics.getInstance().logEvent(22);
+                            Analytics.getInstance().playSound(22);
                             this.bird.onGate();
                             gate.triggered = true;
                             break;
@@ -1806,7 +1806,7 @@ public final class GameWorld implements TurretList {
                         for (int j = this.springs.head; j != -1; j = this.springs.next(j)) {
                             Spring spring = (Spring) this.springs.get(j);
                             if (!spring.used && Collision.overlaps(this.bird.bounds, spring.bounds)) {
-                                Analytics.getInstance().logEvent(24);
+                                Analytics.getInstance().playSound(24);
                                 spring.trigger();
                             }
                         }
@@ -1814,7 +1814,7 @@ public final class GameWorld implements TurretList {
                             for (int j = this.blocks.head; j != -1; j = this.blocks.next(j)) {
                                 Block block = (Block) this.blocks.get(j);
                                 if (Collision.overlaps(this.bird.bounds, block.bounds)) {
-                                    Analytics.getInstance().logEvent(18);
+                                    Analytics.getInstance().playSound(18);
                                     this.bird.jump();
                                     this.hitThisFrame = true;
                                     break;
@@ -1825,7 +1825,7 @@ public final class GameWorld implements TurretList {
                             for (int j = this.fruits.head; j != -1; j = this.fruits.next(j)) {
                                 Fruit fruit = (Fruit) this.fruits.get(j);
                                 if (!fruit.used && Collision.overlaps(fruit.bounds, this.bird.bounds)) {
-                                    Analytics.getInstance().logEvent(21);
+                                    Analytics.getInstance().playSound(21);
                                     this.bird.jump();
                                     fruit.hit();
                                     this.hitThisFrame = true;
@@ -1837,7 +1837,7 @@ public final class GameWorld implements TurretList {
                             for (int j = this.tubes.head; j != -1; j = this.tubes.next(j)) {
                                 Tube tube = (Tube) this.tubes.get(j);
                                 if (!tube.used && Collision.overlaps(tube.bounds, this.bird.bounds)) {
-                                    Analytics.getInstance().logEvent(20);
+                                    Analytics.getInstance().playSound(20);
                                     this.bird.jump();
                                     tube.used = true;
                                     // The struck tube is marked used and set moving down at 20.
@@ -1851,7 +1851,7 @@ public final class GameWorld implements TurretList {
                             for (int j = this.beams.head; j != -1; j = this.beams.next(j)) {
                                 Beam beam = (Beam) this.beams.get(j);
                                 if (!beam.used && Collision.overlaps(beam.bounds, this.bird.bounds)) {
-                                    Analytics.getInstance().logEvent(19);
+                                    Analytics.getInstance().playSound(19);
                                     this.bird.jump();
                                     beam.used = true;
                                     this.hitThisFrame = true;
@@ -1873,7 +1873,7 @@ public final class GameWorld implements TurretList {
                                         break;
                                     }
                                     if (Collision.overlaps(platform.bounds, this.bird.bounds)) {
-                                        Analytics.getInstance().logEvent(14);
+                                        Analytics.getInstance().playSound(14);
                                         this.pickupCounts[4]++;
                                         this.scoreCounts[0]++;
                                         AudioPlayer.getInstance().play(1);
@@ -1889,7 +1889,7 @@ public final class GameWorld implements TurretList {
                             for (int j = this.pillars.head; j != -1; j = this.pillars.next(j)) {
                                 Pillar pillar = (Pillar) this.pillars.get(j);
                                 if (!pillar.used && Collision.overlaps(pillar.bounds, this.bird.bounds)) {
-                                    Analytics.getInstance().logEvent(13);
+                                    Analytics.getInstance().playSound(13);
                                     this.scoreCounts[5]++;
                                     AudioPlayer.getInstance().play(6);
                                     pillar.trigger();
@@ -1909,7 +1909,7 @@ public final class GameWorld implements TurretList {
                             // Only a pet in state 0 can be mounted. Once mounted, it is steered by
                             // the state 4 branch above.
                             if (pet.state == 0 && Collision.overlaps(pet.bounds, this.bird.bounds)) {
-                                Analytics.getInstance().logEvent(4);
+                                Analytics.getInstance().playSound(4);
                                 this.pickupCounts[3]++;
                                 this.scoreCounts[1]++;
                                 AudioPlayer.getInstance().play(2);
@@ -1928,7 +1928,7 @@ public final class GameWorld implements TurretList {
                             if (!this.hitThisFrame && this.canCollide) {
                                 for (int j = this.ropes.head; j != -1; j = this.ropes.next(j)) {
                                     if (Collision.overlaps(((Rope) this.ropes.get(j)).bounds, this.bird.bounds)) {
-                                        Analytics.getInstance().logEvent(8);
+                                        Analytics.getInstance().playSound(8);
                                         this.bird.hurt();
                                         break;
                                     }
@@ -1942,7 +1942,7 @@ public final class GameWorld implements TurretList {
                                             // Falling onto a pendulum only counts on its head.
                                             // Rising into its body hurts the bird.
                                             if (Collision.overlaps(pendulum.head, this.bird.bounds)) {
-                                                Analytics.getInstance().logEvent(2);
+                                                Analytics.getInstance().playSound(2);
                                                 this.pickupCounts[2]++;
                                                 this.scoreCounts[3]++;
                                                 AudioPlayer.getInstance().play(4);
@@ -1952,7 +1952,7 @@ public final class GameWorld implements TurretList {
                                                 break;
                                             }
                                         } else if (Collision.overlaps(pendulum.bounds, this.bird.bounds)) {
-                                            Analytics.getInstance().logEvent(8);
+                                            Analytics.getInstance().playSound(8);
                                             this.bird.hurt();
                                             this.hitThisFrame = true;
                                             break;
@@ -1966,7 +1966,7 @@ public final class GameWorld implements TurretList {
                                     if (!ledge.dead) {
                                         if (this.canCollide) {
                                             if (Collision.overlaps(ledge.bounds, this.bird.bounds)) {
-                                                Analytics.getInstance().logEvent(3);
+                                                Analytics.getInstance().playSound(3);
                                                 this.pickupCounts[2]++;
                                                 this.bird.stomp();
                                                 ledge.kill();
@@ -1974,7 +1974,7 @@ public final class GameWorld implements TurretList {
                                                 break;
                                             }
                                         } else if (Collision.overlaps(ledge.bounds, this.bird.bounds)) {
-                                            Analytics.getInstance().logEvent(8);
+                                            Analytics.getInstance().playSound(8);
                                             this.bird.hurt();
                                             this.hitThisFrame = true;
                                             break;
@@ -1988,7 +1988,7 @@ public final class GameWorld implements TurretList {
                                     if (!monster.dead) {
                                         if (this.canCollide) {
                                             if (Collision.overlaps(this.bird.bounds, monster.bounds)) {
-                                                Analytics.getInstance().logEvent(1);
+                                                Analytics.getInstance().playSound(1);
                                                 this.pickupCounts[2]++;
                                                 this.bird.stomp();
                                                 monster.kill();
@@ -1996,7 +1996,7 @@ public final class GameWorld implements TurretList {
                                                 break;
                                             }
                                         } else if (Collision.overlaps(this.bird.bounds, monster.bounds)) {
-                                            Analytics.getInstance().logEvent(8);
+                                            Analytics.getInstance().playSound(8);
                                             this.bird.hurt();
                                             this.hitThisFrame = true;
                                             break;
@@ -2010,7 +2010,7 @@ public final class GameWorld implements TurretList {
                                     if (!turret.dead) {
                                         if (this.canCollide) {
                                             if (Collision.overlaps(this.bird.bounds, turret.bounds)) {
-                                                Analytics.getInstance().logEvent(26);
+                                                Analytics.getInstance().playSound(26);
                                                 this.pickupCounts[2]++;
                                                 this.bird.stomp();
                                                 turret.kill();
@@ -2018,7 +2018,7 @@ public final class GameWorld implements TurretList {
                                                 break;
                                             }
                                         } else if (Collision.overlaps(this.bird.bounds, turret.bounds)) {
-                                            Analytics.getInstance().logEvent(8);
+                                            Analytics.getInstance().playSound(8);
                                             this.bird.hurt();
                                             this.hitThisFrame = true;
                                             break;
@@ -2032,7 +2032,7 @@ public final class GameWorld implements TurretList {
                                     if (!saw.dead) {
                                         if (this.canCollide) {
                                             if (Collision.overlaps(saw.bounds, this.bird.bounds)) {
-                                                Analytics.getInstance().logEvent(25);
+                                                Analytics.getInstance().playSound(25);
                                                 this.pickupCounts[2]++;
                                                 this.scoreCounts[4]++;
                                                 AudioPlayer.getInstance().play(5);
@@ -2041,7 +2041,7 @@ public final class GameWorld implements TurretList {
                                                 break;
                                             }
                                         } else if (Collision.overlaps(saw.bounds, this.bird.bounds)) {
-                                            Analytics.getInstance().logEvent(8);
+                                            Analytics.getInstance().playSound(8);
                                             this.hitThisFrame = true;
                                             this.bird.hurt();
                                             break;
@@ -2053,7 +2053,7 @@ public final class GameWorld implements TurretList {
                                 for (int j = this.swings.head; j != -1; j = this.swings.next(j)) {
                                     Swing swing = (Swing) this.swings.get(j);
                                     if (Collision.overlaps(this.bird.bounds, swing.bounds)) {
-                                        Analytics.getInstance().logEvent(8);
+                                        Analytics.getInstance().playSound(8);
                                         this.bird.hangOn(swing.position.x, swing.position.y);
                                         break;
                                     }
@@ -2065,7 +2065,7 @@ public final class GameWorld implements TurretList {
                                     Pendulum pendulum = (Pendulum) this.pendulums.get(j);
                                     if (!pendulum.dead && (Collision.overlaps(pendulum.bounds, this.bird.bounds)
                                             || Collision.overlaps(pendulum.head, this.bird.bounds))) {
-                                        Analytics.getInstance().logEvent(2);
+                                        Analytics.getInstance().playSound(2);
                                         this.pickupCounts[2]++;
                                         this.scoreCounts[3]++;
                                         AudioPlayer.getInstance().play(4);
@@ -2080,7 +2080,7 @@ public final class GameWorld implements TurretList {
                                 for (int j = this.ledges.head; j != -1; j = this.ledges.next(j)) {
                                     Ledge ledge = (Ledge) this.ledges.get(j);
                                     if (!ledge.dead && Collision.overlaps(this.bird.bounds, ledge.bounds)) {
-                                        Analytics.getInstance().logEvent(3);
+                                        Analytics.getInstance().playSound(3);
                                         this.pickupCounts[2]++;
                                         this.bird.stomp();
                                         ledge.kill();
@@ -2093,7 +2093,7 @@ public final class GameWorld implements TurretList {
                                 for (int j = this.monsters.head; j != -1; j = this.monsters.next(j)) {
                                     Monster monster = (Monster) this.monsters.get(j);
                                     if (!monster.dead && Collision.overlaps(this.bird.bounds, monster.bounds)) {
-                                        Analytics.getInstance().logEvent(1);
+                                        Analytics.getInstance().playSound(1);
                                         this.pickupCounts[2]++;
                                         this.bird.stomp();
                                         monster.kill();
@@ -2106,7 +2106,7 @@ public final class GameWorld implements TurretList {
                                 for (int j = this.turrets.head; j != -1; j = this.turrets.next(j)) {
                                     Turret turret = (Turret) this.turrets.get(j);
                                     if (!turret.dead && Collision.overlaps(this.bird.bounds, turret.bounds)) {
-                                        Analytics.getInstance().logEvent(26);
+                                        Analytics.getInstance().playSound(26);
                                         this.pickupCounts[2]++;
                                         this.bird.stomp();
                                         turret.kill();
@@ -2119,7 +2119,7 @@ public final class GameWorld implements TurretList {
                                 for (int j = this.sawBlades.head; j != -1; j = this.sawBlades.next(j)) {
                                     Saw saw = (Saw) this.sawBlades.get(j);
                                     if (!saw.dead && Collision.overlaps(this.bird.bounds, saw.bounds)) {
-                                        Analytics.getInstance().logEvent(25);
+                                        Analytics.getInstance().playSound(25);
                                         this.pickupCounts[2]++;
                                         this.scoreCounts[4]++;
                                         AudioPlayer.getInstance().play(5);
@@ -2135,7 +2135,7 @@ public final class GameWorld implements TurretList {
                         for (int j = this.traps.head; j != -1; j = this.traps.next(j)) {
                             Trap trap = (Trap) this.traps.get(j);
                             if (!trap.used && Collision.overlaps(trap.bounds, this.bird.bounds)) {
-                                Analytics.getInstance().logEvent(15);
+                                Analytics.getInstance().playSound(15);
                                 this.pickupCounts[1]++;
                                 this.scoreCounts[2]++;
                                 AudioPlayer.getInstance().play(3);
@@ -2172,7 +2172,7 @@ public final class GameWorld implements TurretList {
         // The goal counts only while the bird is falling onto it. Rising more than 100 above
         // goalY, checked below after the camera update, completes the level as well.
         if (this.goalSpawned && this.goal != null && this.bird.velocity.y > 0.0F && Collision.overlaps(this.bird.bounds, this.goal.bounds)) {
-            Analytics.getInstance().logEvent(12);
+            Analytics.getInstance().playSound(12);
             this.completed = true;
             this.finished = true;
         }
@@ -2207,14 +2207,14 @@ public final class GameWorld implements TurretList {
         if (this.goalSpawned && this.bird.position.y + 100.0F < this.goalY) {
             this.finished = true;
             this.completed = true;
-            Analytics.getInstance().logEvent(12);
+            Analytics.getInstance().playSound(12);
         }
         if (!this.hasTarget && this.mode == 1) {
             Backdrop.update();
             if (Backdrop.isCleared(this, this.stage)) {
                 this.finished = true;
                 this.completed = true;
-                Analytics.getInstance().logEvent(12);
+                Analytics.getInstance().playSound(12);
             }
         }
         // Both links are dropped once the entity reports removed. Code that uses them must check

@@ -165,9 +165,9 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 				// currentIndex + 1 is added before the string join, so index 0 with level 4 gives
 				// "1-5". Page 2's text is left as is because draw shows no label there.
 				if (this.currentIndex == 0)
-					this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getFirstModeLevel() + 1));
+					this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getNormalProgress() + 1));
 				else if (this.currentIndex == 1) this.pageLabel.setText(this.currentIndex + 1 + "-"
-						+ (AppInitializer.getSecondModeLevel() + 1));
+						+ (AppInitializer.getHardProgress() + 1));
 				// The level plate follows the lock state of the page now shown.
 				if (!this.pages[this.currentIndex].isEnabled())
 					this.levelPlate.setEnabled(false);
@@ -191,9 +191,9 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 				if (this.currentIndex > 2) this.currentIndex = 0;
 
 				if (this.currentIndex == 0)
-					this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getFirstModeLevel() + 1));
+					this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getNormalProgress() + 1));
 				else if (this.currentIndex == 1) this.pageLabel.setText(this.currentIndex + 1 + "-"
-						+ (AppInitializer.getSecondModeLevel() + 1));
+						+ (AppInitializer.getHardProgress() + 1));
 
 				if (!this.pages[this.currentIndex].isEnabled()) {
 					this.levelPlate.setEnabled(false);
@@ -206,12 +206,12 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 				this.acceleration = -10000.0F;
 				break;
 			case 100001:
-				if (Analytics.getInstance().isSoundOn()) Analytics.getInstance().setSoundOn(false);
-				else Analytics.getInstance().setSoundOn(true);
+				if (Analytics.getInstance().isSoundEnabled()) Analytics.getInstance().setSoundEnabled(false);
+				else Analytics.getInstance().setSoundEnabled(true);
 				break;
 			case 100002:
-				if (Analytics.getInstance().isMusicOn()) Analytics.getInstance().setMusicOn(false);
-				else Analytics.getInstance().setMusicOn(true);
+				if (Analytics.getInstance().isMusicEnabled()) Analytics.getInstance().setMusicEnabled(false);
+				else Analytics.getInstance().setMusicEnabled(true);
 				break;
 		}
 	}
@@ -326,8 +326,8 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 		this.bounceScale = 1;
 		this.leaving = false;
 		this.fadeAlpha = 1.0F;
-		this.soundToggle.setToggled(Analytics.getInstance().isSoundOn());
-		this.musicToggle.setToggled(Analytics.getInstance().isMusicOn());
+		this.soundToggle.setToggled(Analytics.getInstance().isSoundEnabled());
+		this.musicToggle.setToggled(Analytics.getInstance().isMusicEnabled());
 
 		this.pages[this.currentIndex].setPosition(this.slideX, 214.0F);
 
@@ -337,9 +337,9 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 		this.pages[2].setEnabled(!AppInitializer.isThirdModeLocked());
 
 		if (this.currentIndex == 0)
-			this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getFirstModeLevel() + 1));
+			this.pageLabel.setText(this.currentIndex + 1 + "-" + (AppInitializer.getNormalProgress() + 1));
 		else if (this.currentIndex == 1) this.pageLabel.setText(this.currentIndex + 1 + "-"
-				+ (AppInitializer.getSecondModeLevel() + 1));
+				+ (AppInitializer.getHardProgress() + 1));
 	}
 
 	@Override

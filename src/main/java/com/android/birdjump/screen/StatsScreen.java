@@ -61,9 +61,9 @@ public final class StatsScreen extends Screen implements ScreenListener {
         this.fadeAlpha = 1.0F;
         this.leaving = false;
         this.lines[0].setText("BEST SCORE   " + AppInitializer.getBestScore(0));
-        this.lines[1].setText("MODE 1   LEVEL 1-" + (AppInitializer.getFirstModeLevel() + 1));
+        this.lines[1].setText("MODE 1   LEVEL 1-" + (AppInitializer.getNormalProgress() + 1));
         this.lines[2].setText(AppInitializer.isSecondModeLocked() ? "MODE 2   LOCKED"
-                : "MODE 2   LEVEL 2-" + (AppInitializer.getSecondModeLevel() + 1));
+                : "MODE 2   LEVEL 2-" + (AppInitializer.getHardProgress() + 1));
         this.lines[3].setText(AppInitializer.isThirdModeLocked() ? "MODE 3   LOCKED" : "MODE 3   OPEN");
     }
 

@@ -47,11 +47,11 @@ public class AppInitializerTest {
         assertEquals(4, AppInitializer.getNormalProgress());
         assertTrue(AppInitializer.isSecondModeLocked());
         AppInitializer.setNormalProgress(10);
-        assertEquals(9, AppInitializer.getFirstModeLevel());
+        assertEquals(9, AppInitializer.getNormalProgress());
         assertFalse(AppInitializer.isSecondModeLocked());
         assertTrue(AppInitializer.isThirdModeLocked());
         AppInitializer.setHardProgress(20);
-        assertEquals(19, AppInitializer.getSecondModeLevel());
+        assertEquals(19, AppInitializer.getHardProgress());
         assertFalse(AppInitializer.isThirdModeLocked());
     }
 }
