@@ -25,13 +25,13 @@ import com.idoodle.mobile.graphics.TextureRegion;
 
 /**
  * Play screen driven by four states. STATE_INIT waits for a touch. STATE_GAME runs the world.
- * STATE_RESULT shows the resume, sound and music buttons over a dim layer. STATE_END shows the
+ * STATE_PAUSE shows the resume, sound and music buttons over a dim layer. STATE_END shows the
  * outcome. Mode 2 ends on the renderer's game-over view; modes 0 and 1 end on the mission panel
  * and track level progress.
  */
 public final class GameScreen extends Screen implements ScreenListener, GameListener {
 	private TextureRegion drillAnimation;
-	private int lastStars = 0;
+	private int lastProgress = 0;
 	private Button birdButton;
 	private int mode = 2;
 
@@ -40,14 +40,14 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	private ToggleButton soundButton;
 	private ToggleButton musicButton;
 	private Button resumeButton;
-	private Button homeButton;
-	private boolean recordShown;
+	private Button pauseButton;
+	private boolean adShown;
 	private MissionPanel missionPanelView = null;
 	private com.idoodle.mobile.util.IndexedList effects = new com.idoodle.mobile.util.IndexedList(
 			10);
 	private float velocity = 1;
 	private Button nextLevelButton;
-	private Button resetButton;
+	private Button menuButton;
 	private long elapsed = 0;
 	private TextureRegion newRecordBadge;
 	private TextureRegion newRecordSprite;
@@ -60,7 +60,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	private com.idoodle.mobile.graphics.text.TextLabel startText;
 	private long stateTimer = 0;
 	private float fadeAlpha;
-	private Button tutorialOverlay;
+	private Button continueArea;
 	private float bgRed;
 	private float bgGreen;
 	private float bgBlue;
@@ -68,7 +68,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	private int state;
 	private static final int STATE_INIT = 0;
 	private static final int STATE_GAME = 1;
-	private static final int STATE_RESULT = 2;
+	private static final int STATE_PAUSE = 2;
 	private Texture topBackground;
 	private Texture bottomBackground;
 	private int bgScene = -2;
@@ -77,14 +77,14 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	private long[] starTimers = new long[starTimes.length];
 	private Button helpOverlay;
 	private long timer = 0;
-	private float resultDim = 0;
+	private float pauseDim = 0;
 	private float fadeStep = 0.04f;
 	private boolean transitioning;
 	private float transitionAlpha = 0;
 	private int level;
 	private int pendingAction;
 	private static final int STATE_END = 4;
-	private boolean gameStarted = false;
+	private boolean recordShowing = false;
 	private NumberLabel scoreCounter;
 
 	public GameScreen() {
@@ -150,13 +150,13 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		atlas = ResourceManager.getInstance().getTexture("pause.png");
 		r1 = new TextureRegion(atlas, 0, 0, 55, 56);
 
-		homeButton = new Button(420, -4, 80, 80);
-		homeButton.setListener(this);
-		homeButton.setImages(r1, null);
-		homeButton.actionId = 10001;
-		homeButton.pressedScale = 1.5f;
-		homeButton.setOffset(55, 0);
-		addHandler(1, homeButton);
+		pauseButton = new Button(420, -4, 80, 80);
+		pauseButton.setListener(this);
+		pauseButton.setImages(r1, null);
+		pauseButton.actionId = 10001;
+		pauseButton.pressedScale = 1.5f;
+		pauseButton.setOffset(55, 0);
+		addHandler(1, pauseButton);
 
 		Texture stickResource = ResourceManager.getInstance().getTexture("stick.png");
 		stick = new TextureRegion(stickResource,
@@ -191,11 +191,11 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// play and the next closes the help.
 		addHandler(1, helpOverlay);
 		
-		tutorialOverlay = new Button(0, 0, 480, 800);
-		tutorialOverlay.actionId = 10009;
-		tutorialOverlay.setListener(this);
-		tutorialOverlay.setEnabled(false);
-		addHandler(1, tutorialOverlay);
+		continueArea = new Button(0, 0, 480, 800);
+		continueArea.actionId = 10009;
+		continueArea.setListener(this);
+		continueArea.setEnabled(false);
+		addHandler(1, continueArea);
 
 		
 		Backdrop.getInstance();
@@ -271,15 +271,15 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// checking one covers all.
 		if (nextLevelButton != null) {
 			nextLevelButton.setEnabled(false);
-			resetButton.setEnabled(false);
-			missionButton.setEnabled(false);
+			menuButton.setEnabled(false);
+			retryButton.setEnabled(false);
 		}
 
 		if (st == STATE_END) {
 			Analytics.getInstance().playMusic("sound/aa_menu_background.ogg");
-			recordShown = false;
+			adShown = false;
 			dimAlpha = 0;
-			homeButton.setEnabled(false);
+			pauseButton.setEnabled(false);
 
 			// Submitted on every end, whatever the mode.
 			AppInitializer.submitScore(gameWorld.progress);
@@ -321,11 +321,11 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					}
 				}
 
-				resetButton.setPosition(70, 800);
-				resetButton.setEnabled(true);
+				menuButton.setPosition(70, 800);
+				menuButton.setEnabled(true);
 
-				missionButton.setEnabled(true);
-				missionButton.setPosition(190, 800);
+				retryButton.setEnabled(true);
+				retryButton.setPosition(190, 800);
 				nextLevelButton.setPosition(310, 800);
 				// Next is offered only if stored progress passed this level. For example,
 				// completing level 3 stores 4, and 4 > 3 enables the button.
@@ -342,18 +342,18 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			Analytics.getInstance().playMusic("sound/aa_game_background.ogg");
 			setButtonsEnabled(false);
 			gameTouchArea.setEnabled(false);
-			homeButton.setEnabled(true);
+			pauseButton.setEnabled(true);
 			gameRenderer.hideGameOver();
 			gameRenderer.resetCamera();
-		} else if (st == STATE_RESULT) {
-			// Entering pause shows the ad and stops audio. resultDim restarts at 0 so the dim
+		} else if (st == STATE_PAUSE) {
+			// Entering pause shows the ad and stops audio. pauseDim restarts at 0 so the dim
 			// fades in again.
 			AppManager.getInstance().showAd();
 
 			AudioStopper.stop();
 
-			resultDim = 0;
-			homeButton.setEnabled(false);
+			pauseDim = 0;
+			pauseButton.setEnabled(false);
 			setButtonsEnabled(true);
 			gameRenderer.hideGameOver();
 		} else if (st == STATE_INIT) {
@@ -362,7 +362,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			Backdrop.getInstance().show(mode, level);
 
 			setButtonsEnabled(false);
-			homeButton.setEnabled(false);
+			pauseButton.setEnabled(false);
 			gameTouchArea.setEnabled(true);
 			fadeAlpha = 0;
 			gameRenderer.hideGameOver();
@@ -420,12 +420,12 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 	@Override
 	public final void onHide() {
 		if (state == STATE_GAME) {
-			setState(STATE_RESULT);
+			setState(STATE_PAUSE);
 		}
 	}
 
 	private ParticleSystem[] starSparks;
-	private Button missionButton;
+	private Button retryButton;
 
 	@Override
 	public final void onButtonClick(int id) {
@@ -438,7 +438,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// delivers it to the listener.
 		pendingAction = id;
 		if (id == 10001) {
-			setState(STATE_RESULT);
+			setState(STATE_PAUSE);
 			return;
 		} else if (id == 10002) {
 			setState(STATE_GAME);
@@ -466,9 +466,9 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			// level.
 			level++;
 		} else if (id == 10009) {
-			gameStarted = false;
-			homeButton.setEnabled(true);
-			tutorialOverlay.setEnabled(false);
+			recordShowing = false;
+			pauseButton.setEnabled(true);
+			continueArea.setEnabled(false);
 			return;
 		} else if (id == 10010) {
 			helpOverlay.setEnabled(false);
@@ -485,7 +485,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// Kept far above both the 2000 and 4000 thresholds until onNewRecord resets it to 0.
 		elapsed = 100000;
 		// -1 differs from every height, so the first update of the run sets the counter.
-		lastStars = -1;
+		lastProgress = -1;
 		this.mode = mode;
 
 		if (mode == 0) {
@@ -530,29 +530,29 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			TextureRegion r1;
 			TextureRegion r2;
 
-			if (resetButton == null) {
+			if (menuButton == null) {
 				r1 = new TextureRegion(atlas, 0, 0, 114, 115);
-				resetButton = new Button(70, 650, 114, 114);
-				resetButton.setEnabled(false);
-				resetButton.setListener(this);
+				menuButton = new Button(70, 650, 114, 114);
+				menuButton.setEnabled(false);
+				menuButton.setListener(this);
 				// Shares id 4 with birdButton and with the back action in canExit.
-				resetButton.actionId = 4;
-				resetButton.setOffset(57, 57);
-				resetButton.pressedScale = 1.2f;
-				resetButton.setImages(r1, null);
-				addHandler(1, resetButton);
+				menuButton.actionId = 4;
+				menuButton.setOffset(57, 57);
+				menuButton.pressedScale = 1.2f;
+				menuButton.setImages(r1, null);
+				addHandler(1, menuButton);
 			}
 
-			if (missionButton == null) {
+			if (retryButton == null) {
 				r1 = new TextureRegion(atlas, 114, 115, 114, 115);
-				missionButton = new Button(190, 700, 100, 100);
-				missionButton.setEnabled(false);
-				missionButton.setListener(this);
-				missionButton.actionId = 10003;
-				missionButton.setOffset(57, 57);
-				missionButton.pressedScale = 1.2f;
-				missionButton.setImages(r1, null);
-				addHandler(1, missionButton);
+				retryButton = new Button(190, 700, 100, 100);
+				retryButton.setEnabled(false);
+				retryButton.setListener(this);
+				retryButton.actionId = 10003;
+				retryButton.setOffset(57, 57);
+				retryButton.pressedScale = 1.2f;
+				retryButton.setImages(r1, null);
+				addHandler(1, retryButton);
 			}
 
 			if (nextLevelButton == null) {
@@ -597,18 +597,18 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			if (helpOverlay.isEnabled()) {
 
 			} else {
-				// While gameStarted is true the world is not ticked and the star burst plays
+				// While recordShowing is true the world is not ticked and the star burst plays
 				// instead. The 10009 overlay tap clears the flag and resumes ticking.
-				if (!gameStarted) {
+				if (!recordShowing) {
 					gameWorld.tick(delta);
 				}
 
-				if (lastStars != gameWorld.progress) {
-					lastStars = gameWorld.progress;
-					scoreCounter.setValue(lastStars);
+				if (lastProgress != gameWorld.progress) {
+					lastProgress = gameWorld.progress;
+					scoreCounter.setValue(lastProgress);
 				}
 
-				if (gameStarted) {
+				if (recordShowing) {
 					for (int h = 0; h < starSparks.length; h++) {
 						starSparks[h].update(delta, 800);
 					}
@@ -629,8 +629,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					// After 2000 delta units the full-screen overlay is enabled, and tapping it
 					// ends the star burst.
 					if (elapsed > 2000) {
-						if (!tutorialOverlay.isEnabled()) {
-							tutorialOverlay.setEnabled(true);
+						if (!continueArea.isEnabled()) {
+							continueArea.setEnabled(true);
 						}
 					}
 
@@ -706,11 +706,11 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 
 					missionPanelView.update(delta);
 					if (missionPanelView.done) {
-						// recordShown limits showAd to once per STATE_END entry, because setState
+						// adShown limits showAd to once per STATE_END entry, because setState
 						// clears it.
-						if (!recordShown) {
+						if (!adShown) {
 							AppManager.getInstance().showAd();
-							recordShown = true;
+							adShown = true;
 							AppInitializer.setRecordState(0);
 						}
 					}
@@ -779,12 +779,12 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					// Without a next level, the two remaining buttons spread out. The next-level
 					// button stays at the x=310, y=800 position set in setState.
 					if (nextLevelButton.isEnabled()) {
-						resetButton.setPosition(60, buttonY);
-						missionButton.setPosition(180, buttonY);
+						menuButton.setPosition(60, buttonY);
+						retryButton.setPosition(180, buttonY);
 						nextLevelButton.setPosition(300, buttonY);
 					} else {
-						resetButton.setPosition(60, buttonY);
-						missionButton.setPosition(300, buttonY);
+						menuButton.setPosition(60, buttonY);
+						retryButton.setPosition(300, buttonY);
 					}
 
 					gameWorld.updateObjects(delta);
@@ -833,7 +833,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			spriteBatch.begin();
 
 			scoreCounter.draw(spriteBatch, 20, 5);
-			homeButton.draw(spriteBatch);
+			pauseButton.draw(spriteBatch);
 
 			spriteBatch.end();
 		}
@@ -896,7 +896,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 				
 				spriteBatch.end();
 			} else {
-				if (gameStarted) {
+				if (recordShowing) {
 					dimAlpha += 0.01f;
 					if (dimAlpha > 0.6f) {
 						dimAlpha = 0.6f;
@@ -947,7 +947,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 						i = effects.next(i);
 					}
 
-					if (tutorialOverlay.isEnabled()) {
+					if (continueArea.isEnabled()) {
 						spriteBatch.setColor(fadeAlpha * 2, fadeAlpha * 2,
 								fadeAlpha * 2, 1);
 						continueText.draw(spriteBatch, 0, 600);
@@ -959,10 +959,10 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 			}
 
 			break;
-		case STATE_RESULT:
-			resultDim += 0.05f;
-			if (resultDim > 0.6f) {
-				resultDim = 0.6f;
+		case STATE_PAUSE:
+			pauseDim += 0.05f;
+			if (pauseDim > 0.6f) {
+				pauseDim = 0.6f;
 			}
 			com.idoodle.mobile.App.graphics.gl.glEnable(GLES20.GL_BLEND);
 			com.idoodle.mobile.App.graphics.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -970,7 +970,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 					.getShapeRenderer()
 					.begin(
 							com.idoodle.mobile.graphics.shape.ShapeType.FilledRectangle);
-			listener.getShapeRenderer().setColor(0, 0, 0, resultDim);
+			listener.getShapeRenderer().setColor(0, 0, 0, pauseDim);
 			listener.getShapeRenderer().fillRect(800);
 			listener.getShapeRenderer().end();
 			com.idoodle.mobile.App.graphics.gl.glDisable(GLES20.GL_BLEND);
@@ -1020,9 +1020,9 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 
 				missionPanelView.draw(spriteBatch);
 
-				resetButton.draw(spriteBatch);
+				menuButton.draw(spriteBatch);
 				nextLevelButton.draw(spriteBatch);
-				missionButton.draw(spriteBatch);
+				retryButton.draw(spriteBatch);
 
 				spriteBatch.end();
 
@@ -1111,7 +1111,7 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// Screen appears fully covered and fades out, and clicks are accepted again.
 		transitionAlpha = 1;
 		transitioning = false;
-		resultDim = 0;
+		pauseDim = 0;
 
 		// Toggles mirror the stored sound and music settings each time the screen is shown.
 		soundButton.setToggled(Analytics.getInstance().isSoundEnabled());
@@ -1128,8 +1128,8 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// STATE_END it starts the fade carrying action 4. Always returns true.
 		if (transitionAlpha == 0) {
 			if (state == STATE_GAME) {
-				setState(STATE_RESULT);
-			} else if (state == STATE_RESULT) {
+				setState(STATE_PAUSE);
+			} else if (state == STATE_PAUSE) {
 				setState(STATE_GAME);
 			} else if (state == STATE_END) {
 				transitioning = true;
@@ -1147,9 +1147,9 @@ public final class GameScreen extends Screen implements ScreenListener, GameList
 		// 760 is already above the 750 spawn interval, so the first batch of six stars spawns on
 		// the very first update.
 		stateTimer = 760;
-		gameStarted = true;
+		recordShowing = true;
 		dimAlpha = 0;
-		homeButton.setEnabled(false);
+		pauseButton.setEnabled(false);
 
 		// Clear stars and sparks left from a previous burst before the new one.
 		int m = effects.head;

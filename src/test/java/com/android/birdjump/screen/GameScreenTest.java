@@ -98,7 +98,7 @@ public class GameScreenTest {
         Play.run("pause");
         Field state = GameScreen.class.getDeclaredField("state");
         state.setAccessible(true);
-        assertEquals(2, state.getInt(Play.screen())); // STATE_RESULT
+        assertEquals(2, state.getInt(Play.screen())); // STATE_PAUSE
         Play.run("resume; wait 300");
         assertTrue(drew("region pause_resource.png[139,0,114,111]"));
         Play.run("key back; wait 300");
