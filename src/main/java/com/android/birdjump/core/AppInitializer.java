@@ -102,7 +102,7 @@ public final class AppInitializer {
     }
 
     /** The scene (0..3) picked on the bird screen, whose backgrounds the game uses. */
-    public static void saveState(int scene) {
+    public static void saveScene(int scene) {
         prefs.edit().putInt("scene", scene).apply();
     }
 

@@ -10,7 +10,7 @@ import com.idoodle.mobile.util.TouchEvent;
 
 /**
  * The scene picker of the bird screen. It lies under the screen's buttons and takes every tap they
- * miss: each tap moves state on to the next of the four scenes, shown as a small picture of the
+ * miss: each tap moves on to the next of the four scenes, shown as a small picture of the
  * scene's sky, and throws a burst of light from the tap.
  */
 public final class ParticleLayer implements TouchHandler {
@@ -20,7 +20,7 @@ public final class ParticleLayer implements TouchHandler {
     /** Life of a spark in ms. */
     private static final float LIFE = 600;
     /** The chosen scene, 0..3; ModeSelectScreen saves it as it leaves. */
-    public int state;
+    public int scene;
     private final Texture spark;
     private final Texture[] scenes = new Texture[SCENES];
     private final float[] x = new float[MAX];
@@ -30,7 +30,7 @@ public final class ParticleLayer implements TouchHandler {
     private final float[] life = new float[MAX];
 
     public ParticleLayer() {
-        state = AppInitializer.getScene();
+        scene = AppInitializer.getScene();
         spark = ResourceManager.getInstance().getTexture("lighting.png");
         for (int i = 0; i < SCENES; i++)
             scenes[i] = ResourceManager.getInstance().getTexture(
@@ -49,7 +49,7 @@ public final class ParticleLayer implements TouchHandler {
 
     @Override
     public boolean touchUp(float px, float py, TouchEvent pointer) {
-        state = (state + 1) % SCENES;
+        scene = (scene + 1) % SCENES;
         // Each spark takes a dead slot; a burst with no slot left is cut short.
         int emitted = 0;
         for (int i = 0; i < MAX && emitted < BURST; i++) {
@@ -78,7 +78,7 @@ public final class ParticleLayer implements TouchHandler {
 
     /** Runs inside the screen's begin and end. */
     public final void draw(SpriteBatch batch) {
-        batch.draw(scenes[state], 180, 590, 120, 180);
+        batch.draw(scenes[scene], 180, 590, 120, 180);
         for (int i = 0; i < MAX; i++) {
             if (life[i] > 0)
                 batch.draw(spark, x[i] - spark.getWidth() / 2, y[i] - spark.getHeight() / 2);

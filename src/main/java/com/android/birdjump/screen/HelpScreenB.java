@@ -45,7 +45,7 @@ public final class HelpScreenB extends Screen implements ScreenListener {
 	}
 
 	@Override
-	public final void onUpdate(long deltaMicros) {
+	public final void onUpdate(long delta) {
 		if (!this.active) return;
 		// This fires on every update while active at full alpha, and only onShow clears active.
 		if (this.fadeAlpha == 1.0F) listener.onButtonClick(nextScreen);

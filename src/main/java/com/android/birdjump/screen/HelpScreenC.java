@@ -45,7 +45,7 @@ public final class HelpScreenC extends Screen implements ScreenListener {
 	}
 
 	@Override
-	public final void onUpdate(long deltaMicros) {
+	public final void onUpdate(long delta) {
 		if (!active) return;
 		if (fadeAlpha == 1.0F) {
 			listener.onButtonClick(nextScreen);

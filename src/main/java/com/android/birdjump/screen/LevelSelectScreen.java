@@ -23,7 +23,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 	private Button[] pages = new Button[3];
 	private Button prevArrow;
 	private Button nextArrow;
-	private Button playButton;
+	private Button backButton;
 	private Button levelPlate;
 	private ToggleButton soundToggle;
 	private ToggleButton musicToggle;
@@ -77,16 +77,16 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 		this.nextArrow.actionId = 1;
 		this.addHandler(0, this.nextArrow);
 
-		/* play按键 */
-		TextureRegion playIcon = new TextureRegion(resource, 274, 306, 109, 100);
-		TextureRegion playIconPressed = new TextureRegion(resource, 383, 306, 109, 100);
-		this.playButton = new Button(-10, -10, 109, 100);
-		this.playButton.setImages(playIcon, playIconPressed);
-		this.playButton.setListener(this);
-		this.playButton.actionId = 4;
-		this.playButton.pressedScale = 1.2F;
-		this.playButton.setOffset(109 / 2, 100 / 2);
-		this.addHandler(0, this.playButton);
+		/* 返回按键 */
+		TextureRegion backIcon = new TextureRegion(resource, 274, 306, 109, 100);
+		TextureRegion backIconPressed = new TextureRegion(resource, 383, 306, 109, 100);
+		this.backButton = new Button(-10, -10, 109, 100);
+		this.backButton.setImages(backIcon, backIconPressed);
+		this.backButton.setListener(this);
+		this.backButton.actionId = 4;
+		this.backButton.pressedScale = 1.2F;
+		this.backButton.setOffset(109 / 2, 100 / 2);
+		this.addHandler(0, this.backButton);
 
 		/* Level标准按键 */
 		TextureRegion levelIcon = new TextureRegion(resource, 274, 0, 174, 78);
@@ -217,8 +217,8 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 	}
 
 	@Override
-	public final void onUpdate(long deltaMicros) {
-		float elapse = deltaMicros * 1.0F / 1000.0F;
+	public final void onUpdate(long delta) {
+		float elapse = delta * 1.0F / 1000.0F;
 		this.velocity += this.acceleration * elapse;
 		this.slideX += this.velocity * elapse;
 		// the page bounces around x = 103, each bounce weaker than the last
@@ -280,7 +280,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 		}
 		this.prevArrow.draw(batch);
 		this.nextArrow.draw(batch);
-		this.playButton.draw(batch);
+		this.backButton.draw(batch);
 
 		batch.drawRegion(this.slideBadge, 480 - 150.0F, 20.0F);
 		batch.drawRegion(this.closeIcon, 480 - 147.0F, 20.0F);

@@ -25,9 +25,9 @@ import com.idoodle.mobile.graphics.shapes.ShapeType;
  */
 public final class MenuScreen extends Screen implements ScreenListener{
 	private Button playButton;
-	private Button optionsButton;
+	private Button scoreButton;
 	private Button modeButton;
-	private Button creditsButton;
+	private Button statsButton;
     private Button infoButton;
 	private Texture background;
 	private float pulseScale;
@@ -66,12 +66,12 @@ public final class MenuScreen extends Screen implements ScreenListener{
         this.addHandler(0, this.playButton);
         
 		region = new TextureRegion(texture, 247, 0, 178, 63);
-		this.optionsButton = new Button(-12.0F, 600.0F, 247.0F, 63.0F);
-		this.optionsButton.setImages(region, null);
-		this.optionsButton.setListener(this);
-		this.optionsButton.actionId = 3;
-		this.optionsButton.pressedScale = 1.2F;
-		this.addHandler(0, this.optionsButton);
+		this.scoreButton = new Button(-12.0F, 600.0F, 247.0F, 63.0F);
+		this.scoreButton.setImages(region, null);
+		this.scoreButton.setListener(this);
+		this.scoreButton.actionId = 3;
+		this.scoreButton.pressedScale = 1.2F;
+		this.addHandler(0, this.scoreButton);
 
 		region = new TextureRegion(texture, 0, 63, 177, 63);
 		this.modeButton = new Button(300.0F, 700.0F, 177.0F, 63.0F);
@@ -82,12 +82,12 @@ public final class MenuScreen extends Screen implements ScreenListener{
 		this.addHandler(0, this.modeButton);
 
 		region = new TextureRegion(texture, 0, 0, 247, 63);
-		this.creditsButton = new Button(-12.0F, 700.0F, 247.0F, 63.0F);
-		this.creditsButton.setImages(region, null);
-		this.creditsButton.setListener(this);
-		this.creditsButton.actionId = 2;
-		this.creditsButton.pressedScale = 1.2F;
-		this.addHandler(0, this.creditsButton);
+		this.statsButton = new Button(-12.0F, 700.0F, 247.0F, 63.0F);
+		this.statsButton.setImages(region, null);
+		this.statsButton.setListener(this);
+		this.statsButton.actionId = 2;
+		this.statsButton.pressedScale = 1.2F;
+		this.addHandler(0, this.statsButton);
 
         region = new TextureRegion(texture, 177, 63, 169, 139);
         this.infoButton = new Button(276.0F, 661.0F, 169.0F, 139.0F);
@@ -247,10 +247,10 @@ public final class MenuScreen extends Screen implements ScreenListener{
 		// Button positions are applied here from the offsets that update moves.
 		this.modeButton.setPosition(this.buttonOffsets[1], 430.0F);
 		this.modeButton.draw(graphics2D);
-		this.optionsButton.setPosition(this.buttonOffsets[0], 505.0F);
-		this.optionsButton.draw(graphics2D);
-		this.creditsButton.setPosition(this.buttonOffsets[2], 580.0F);
-		this.creditsButton.draw(graphics2D);
+		this.scoreButton.setPosition(this.buttonOffsets[0], 505.0F);
+		this.scoreButton.draw(graphics2D);
+		this.statsButton.setPosition(this.buttonOffsets[2], 580.0F);
+		this.statsButton.draw(graphics2D);
         this.infoButton.draw(graphics2D);
 		graphics2D.end();
 		Engine.gfx.gl.glEnable(GLES20.GL_BLEND);

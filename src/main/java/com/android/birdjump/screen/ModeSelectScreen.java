@@ -29,8 +29,8 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    private TextureRegion titleLogo;
    private TextureRegion subtitleLogo;
    private TextureRegion soundIcon;
-   private TextureRegion birdPreview;
-   private TextureRegion bottomBanner;
+   private TextureRegion lockIcon;
+   private TextureRegion topBanner;
    /**
     * Holds a single card. Both arrow handlers clamp selectedIndex back to 0, so every lookup in
     * this array uses index 0.
@@ -39,12 +39,12 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    private Button leftArrow;
    private Button rightArrow;
    private Button backButton;
-   private ParticleLayer effects;
+   private ParticleLayer scenePicker;
    private Texture background;
    private int selectedIndex;
    private int bounceScale;
    private float slideX;
-   private float slideSpeed;
+   private float slideAcceleration;
    private float slideVelocity;
    private float pulseScale;
    private float pulseStep;
@@ -53,7 +53,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    private float fadeAlpha;
 
    public ModeSelectScreen() {
-      this.slideSpeed = 10000.0F;
+      this.slideAcceleration = 10000.0F;
       this.slideVelocity = 0.0F;
       this.bounceScale = 1;
       this.pulseScale = 1.0F;
@@ -114,15 +114,15 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       this.addHandler(0, this.musicToggle);
       this.musicIcon = new TextureRegion(sheet, 433, 234, -159, 72);
       this.soundIcon = new TextureRegion(sheet, 448, 0, 47, 47);
-      this.effects = new ParticleLayer();
-      this.addHandler(0, this.effects);
+      this.scenePicker = new ParticleLayer();
+      this.addHandler(0, this.scenePicker);
       texture = ResourceManager.getInstance().getTexture("scene_role.png");
       texture.reload();
       this.titleLogo = new TextureRegion(texture, 0, 0, 112, 32);
       this.subtitleLogo = new TextureRegion(texture, 112, 0, 89, 32);
-      this.birdPreview = new TextureRegion(texture, 274, 439, 67, 70);
+      this.lockIcon = new TextureRegion(texture, 274, 439, 67, 70);
       texture = ResourceManager.getInstance().getTexture("mode_top_bottom.png");
-      this.bottomBanner = new TextureRegion(texture, 0, 0, 480, 217);
+      this.topBanner = new TextureRegion(texture, 0, 0, 480, 217);
    }
 
    @Override
@@ -139,7 +139,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       // bounce. It also starts the green overlay fully opaque so it fades in.
       this.slideX = -280.0F;
       this.slideVelocity = 0.0F;
-      this.slideSpeed = 10000.0F;
+      this.slideAcceleration = 10000.0F;
       this.bounceScale = 1;
       this.leaving = false;
       this.fadeAlpha = 1.0F;
@@ -177,7 +177,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
             this.slideX = -140.0F;
             this.slideVelocity = 0.0F;
             this.bounceScale = 1;
-            this.slideSpeed = 10000.0F;
+            this.slideAcceleration = 10000.0F;
             break;
          case 11:
             this.birdButtons[this.selectedIndex].setPosition(-140.0F, 210.0F);
@@ -185,11 +185,11 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
                this.selectedIndex = 0;
             }
             // Enters from the right with leftward acceleration, so the first rebound happens in
-            // the slideSpeed < 0 branch of update.
+            // the slideAcceleration < 0 branch of update.
             this.slideX = 486.0F;
             this.slideVelocity = 0.0F;
             this.bounceScale = 1;
-            this.slideSpeed = -10000.0F;
+            this.slideAcceleration = -10000.0F;
             break;
          case 102:
             if(Analytics.getInstance().isSoundEnabled()) {
@@ -213,10 +213,10 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
    public final void onUpdate(long elapsedMillis) {
       float seconds = 1.0F * (float)elapsedMillis / 1000.0F;
       // Velocity is updated before position, so this frame's step already uses the new speed.
-      this.slideVelocity += this.slideSpeed * seconds;
+      this.slideVelocity += this.slideAcceleration * seconds;
       this.slideX += seconds * this.slideVelocity;
       // Bounce the bird card around its resting x, weakening each rebound.
-      if(this.slideSpeed > 0.0F && this.slideX > 113.0F) {
+      if(this.slideAcceleration > 0.0F && this.slideX > 113.0F) {
          // Each rebound quarters the squared speed: bounceScale 4, 16, 64, 256 gives speeds 1000,
          // 500, 250 and 125. The cap at 256 keeps later rebounds at 125, which overshoots 113 by
          // about 125² / (2 × 10000) ≈ 0.8 px.
@@ -227,16 +227,16 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
 
          // The card is pinned at 113 and launched outward against the reversed acceleration. At
          // 1000 it rises about 50 px and takes 0.2 s to return.
-         this.slideSpeed = -10000.0F;
+         this.slideAcceleration = -10000.0F;
          this.slideX = 113.0F;
          this.slideVelocity = (float)Math.sqrt((double)(4000000 / this.bounceScale));
-      } else if(this.slideSpeed < 0.0F && this.slideX <= 113.0F) {
+      } else if(this.slideAcceleration < 0.0F && this.slideX <= 113.0F) {
          this.bounceScale *= 4;
          if(this.bounceScale > 256) {
             this.bounceScale = 256;
          }
 
-         this.slideSpeed = 10000.0F;
+         this.slideAcceleration = 10000.0F;
          this.slideX = 113.0F;
          this.slideVelocity = -((float)Math.sqrt((double)(4000000 / this.bounceScale)));
       }
@@ -245,8 +245,8 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       // This exact comparison only works because render clamps fadeAlpha to exactly 1.0 once the
       // 0.1 steps pass it.
       if(this.leaving && this.fadeAlpha == 1.0F) {
-         // The effect layer's state is saved before the listener is handed the pending action.
-         AppInitializer.saveState(this.effects.state);
+         // The picked scene is saved before the listener is handed the pending action.
+         AppInitializer.saveScene(this.scenePicker.scene);
          this.listener.onButtonClick(this.pendingAction);
       }
 
@@ -257,7 +257,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
          this.pulseStep = 0.01F;
       }
 
-      this.effects.update(elapsedMillis);
+      this.scenePicker.update(elapsedMillis);
    }
 
    @Override
@@ -274,9 +274,9 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       graphics.drawTexture(this.background, 0.0F, 0.0F);
       graphics.enableBlending();
       graphics.setRenderMode(1);
-      graphics.drawRegion(this.bottomBanner, 0.0F, 0.0F);
-      // A disabled card is drawn greyed, with the preview region drawn over it at full colour. The
-      // preview is offset from slideX so it moves with the card.
+      graphics.drawRegion(this.topBanner, 0.0F, 0.0F);
+      // A disabled card is drawn greyed, with the lock icon drawn over it at full colour. The icon
+      // is offset from slideX so it moves with the card.
       if(!this.birdButtons[this.selectedIndex].isEnabled()) {
          graphics.setColor(0.5F, 0.5F, 0.5F, 1.0F);
       }
@@ -284,7 +284,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       this.birdButtons[this.selectedIndex].draw(graphics);
       if(!this.birdButtons[this.selectedIndex].isEnabled()) {
          graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         graphics.drawRegion(this.birdPreview, 103.5F + this.slideX, 300.0F);
+         graphics.drawRegion(this.lockIcon, 103.5F + this.slideX, 300.0F);
       }
 
       graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -295,7 +295,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
       graphics.drawRegion(this.soundIcon, 333.0F, 20.0F);
       this.soundToggle.draw(graphics);
       this.musicToggle.draw(graphics);
-      this.effects.draw(graphics);
+      this.scenePicker.draw(graphics);
       graphics.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       graphics.drawRegion(this.subtitleLogo, 196.0F, 170.0F);
       graphics.drawRegion(this.titleLogo, 3.0F, 545.0F);
