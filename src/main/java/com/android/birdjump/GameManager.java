@@ -95,7 +95,7 @@ public final class GameManager implements IScreenManager,
         currentScreen = menuScreen;
         currentScreen.onShow();
         currentScreen.setListener(this);
-        currentScreen.setRenderer(camera);
+        currentScreen.setCamera(camera);
         // The casts choose which register overload is called, so this object is registered once
         // under each interface.
         Engine.input.register((TouchListener) this);
@@ -202,7 +202,7 @@ public final class GameManager implements IScreenManager,
         // The listener is attached after onShow, so code in onShow cannot rely on it the first
         // time a screen is shown.
         currentScreen = next;
-        currentScreen.setRenderer(camera);
+        currentScreen.setCamera(camera);
         if (currentScreen != null) {
             currentScreen.onShow();
             currentScreen.setListener(this);

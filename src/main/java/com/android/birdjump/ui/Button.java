@@ -35,12 +35,11 @@ public class Button extends Widget implements TouchHandler {
         super(122, 330, 0, 0);
     }
 
-    public Button(float minx, float miny,
-                  float maxx, float maxy) {
-        // The zero half-sizes are replaced at once. maxx and maxy are stored as width and height,
-        // not as corner coordinates.
-        super(minx, miny, 0, 0);
-        setBounds(minx, miny, maxx, maxy);
+    public Button(float x, float y,
+                  float width, float height) {
+        // The zero half-sizes are replaced at once by the given width and height.
+        super(x, y, 0, 0);
+        setBounds(x, y, width, height);
     }
 
     @Override
@@ -81,12 +80,12 @@ public class Button extends Widget implements TouchHandler {
         offsetY = py;
     }
 
-    public final void setBounds(float minx, float miny, float maxx,
-                                float maxy) {
-        bounds.x = minx;
-        bounds.y = miny;
-        bounds.width = maxx;
-        bounds.height = maxy;
+    public final void setBounds(float x, float y, float width,
+                                float height) {
+        bounds.x = x;
+        bounds.y = y;
+        bounds.width = width;
+        bounds.height = height;
     }
 
     public final void setListener(ScreenListener listener) {

@@ -36,7 +36,7 @@ public final class NumberLabel extends Widget {
             if (negative)
                 value = -value;
 
-            int pos = 0;
+            int digit = 0;
             // digits are written right to left with a comma every three
             int comma = 3;
             // With digitCount 8, 12345 is written from the right as "12,345" and length becomes 2.
@@ -45,8 +45,8 @@ public final class NumberLabel extends Widget {
                     comma = 3;
                     chars[digitCount - i - 1] = ',';
                 } else {
-                    pos = (int) (value % 10);
-                    chars[digitCount - i - 1] = (char) (pos + 48);
+                    digit = (int) (value % 10);
+                    chars[digitCount - i - 1] = (char) (digit + 48);
                     value = value / 10;
                     comma--;
                     // Zero still writes one '0', giving length digitCount - 1.

@@ -14,9 +14,9 @@ import com.idoodle.mobile.util.TouchEvent;
 public abstract class Screen {
     public TouchDispatcher[] layers;
     private static int defaultLayerCount = 1;
-    private Camera renderer;
+    private Camera camera;
     protected ScreenSwitcher listener;
-    private TouchDispatcher activeHandler = null;
+    private TouchDispatcher activeLayer = null;
     private int layerCount;
 
     public Screen() {
@@ -49,18 +49,18 @@ public abstract class Screen {
         this.listener = listener;
     }
 
-    public void draw(SpriteBatch renderer) {
+    public void draw(SpriteBatch batch) {
 
     }
 
-    public final void setRenderer(Camera renderer) {
-        this.renderer = renderer;
+    public final void setCamera(Camera camera) {
+        this.camera = camera;
     }
 
     public final boolean dispatchTouch(float x, float y, int type, TouchEvent pointer) {
         if (type == MotionEvent.ACTION_DOWN) {
-            if (activeHandler != null) {
-                activeHandler = null;
+            if (activeLayer != null) {
+                activeLayer = null;
             }
             // The first layer, from the top down, that accepts the down becomes active for the
             // following moves and the up.
@@ -69,16 +69,16 @@ public abstract class Screen {
                 if (layer == null)
                     continue;
                 if (layer.dispatch(x, y, type, pointer)) {
-                    activeHandler = layer;
+                    activeLayer = layer;
                     return true;
                 }
             }
         } else if (type == MotionEvent.ACTION_MOVE) {
-            if (activeHandler != null) {
-                if (activeHandler.dispatch(x, y, type, pointer))
+            if (activeLayer != null) {
+                if (activeLayer.dispatch(x, y, type, pointer))
                     return true;
             }
-            activeHandler = null;
+            activeLayer = null;
             // The event's action is rewritten to DOWN while layers are retried. It is set back to
             // MOVE only when no layer accepts, so on success it stays DOWN.
             pointer.setAction(MotionEvent.ACTION_DOWN);
@@ -88,7 +88,7 @@ public abstract class Screen {
                     continue;
                 if (layer.dispatch(x, y,
                         MotionEvent.ACTION_DOWN, pointer)) {
-                    activeHandler = layer;
+                    activeLayer = layer;
                     return true;
                 }
             }
@@ -97,9 +97,9 @@ public abstract class Screen {
         } else if (type == MotionEvent.ACTION_UP) {
             // The up goes only to the active layer, which is then cleared. The result is always
             // false.
-            if (activeHandler != null) {
-                activeHandler.dispatch(x, y, type, pointer);
-                activeHandler = null;
+            if (activeLayer != null) {
+                activeLayer.dispatch(x, y, type, pointer);
+                activeLayer = null;
             }
         }
         return false;
@@ -116,7 +116,7 @@ public abstract class Screen {
         return true;
     }
 
-    public final Camera getRenderer() {
-        return renderer;
+    public final Camera getCamera() {
+        return camera;
     }
 }

@@ -65,7 +65,7 @@ public final class ScrollList implements TouchHandler {
     /** Must run inside the batch's begin and end; it flushes around the clip. */
     public final void draw(SpriteBatch batch) {
         batch.flush();
-        ScissorStack.transformRect(screen.getRenderer(), area, scissor);
+        ScissorStack.transformRect(screen.getCamera(), area, scissor);
         ScissorStack.push(scissor);
         // Rows wholly outside the area are skipped; the clip cuts the ones half in.
         for (int i = 0; i < count; i++) {

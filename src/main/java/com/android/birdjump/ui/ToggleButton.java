@@ -10,9 +10,9 @@ import com.idoodle.mobile.util.TouchEvent;
 public final class ToggleButton extends Button {
     private boolean toggled = false;
 
-    public ToggleButton(float minx, float miny,
-                        float maxx, float maxy) {
-        super(minx, miny, maxx, maxy);
+    public ToggleButton(float x, float y,
+                        float width, float height) {
+        super(x, y, width, height);
 
     }
 

@@ -15,10 +15,10 @@ public final class TouchDispatcher {
     private float offsetY;
     private TouchHandler captured = null;
 
-    public final void setScroll(float x) {
+    public final void setScroll(float y) {
         offsetX = 0;
         // Only y is offset, and x's offset is reset to 0. The value is added to every incoming y.
-        offsetY = x;
+        offsetY = y;
     }
 
     public final void addHandler(TouchHandler handler) {
