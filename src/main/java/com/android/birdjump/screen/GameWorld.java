@@ -550,7 +550,7 @@ public final class GameWorld implements TurretList {
      * of vertical jitter, then a type 1 obstacle and a pendulum or ledge. Otherwise it places a
      * divisor-2 platform section 35% of the time and a spike the rest.
      */
-    private void spawnPillarPattern() {
+    private void spawnPendulumPattern() {
         if (!(this.lastPatternY - this.spawnY < 2500.0F) && !(this.lastPlatformY - this.spawnY < this.jumpHeight * 3.0F)) {
             this.lastPatternY = this.spawnY;
             // x in [42, 198) keeps secondX = x + 240 inside [282, 438).
@@ -591,11 +591,11 @@ public final class GameWorld implements TurretList {
     }
 
     /**
-     * Same gates as spawnPillarPattern. Obstacles step up at 3/4, 5/4 and 7/4 jumpHeight, on x
+     * Same gates as spawnPendulumPattern. Obstacles step up at 3/4, 5/4 and 7/4 jumpHeight, on x
      * pairs 198/282, 60/420 and 162/318 that each sum to 480. The saw sits 10 below the last of
      * them at x in [350, 370), mirrored as needed.
      */
-    private void spawnSwingPattern() {
+    private void spawnSawPattern() {
         if (!(this.lastPatternY - this.spawnY < 2500.0F) && !(this.lastPlatformY - this.spawnY < this.jumpHeight * 3.0F)) {
             this.lastPatternY = this.spawnY;
             boolean mirrored = this.random.nextBoolean();
@@ -622,10 +622,10 @@ public final class GameWorld implements TurretList {
     }
 
     /**
-     * Same gates as spawnPillarPattern. The two ropes hang 35 above blocks 104 apart, at x 282 and
-     * 386, or 198 and 94 when mirrored. hazardChance 0 puts a block under each rope in practice.
+     * Same gates as spawnPendulumPattern. The two ropes hang 35 above blocks 104 apart, at x 282
+     * and 386, or 198 and 94 when mirrored. hazardChance 0 puts a block under each rope in practice.
      */
-    private void spawnLedgePattern() {
+    private void spawnRopePattern() {
         if (!(this.lastPatternY - this.spawnY < 2500.0F) && !(this.lastPlatformY - this.spawnY < this.jumpHeight * 3.0F)) {
             this.lastPatternY = this.spawnY;
             boolean mirrored = this.random.nextBoolean();
@@ -675,7 +675,7 @@ public final class GameWorld implements TurretList {
     }
 
     /**
-     * Same gates as spawnPillarPattern. It ends with a saw, or a monster 60 above a block, or a
+     * Same gates as spawnPendulumPattern. It ends with a saw, or a monster 60 above a block, or a
      * turret 50 above a block, at x 78 or 402 against a wall.
      */
     private void spawnMonsterPattern() {
@@ -729,7 +729,7 @@ public final class GameWorld implements TurretList {
      * 2 block; the lower row also has a saw near the centre, within 20 of x 240. Hazard chances
      * here are a third of the other patterns', at most 0.09 at the ease floor.
      */
-    private void spawnTrapPattern() {
+    private void spawnCentreSawPattern() {
         if (!(this.lastPatternY - this.spawnY < 2000.0F) && !(this.lastPlatformY - this.spawnY < 3.0F * this.jumpHeight)) {
             this.lastPatternY = this.spawnY;
             boolean mirrored = this.random.nextBoolean();
@@ -830,8 +830,8 @@ public final class GameWorld implements TurretList {
     }
 
     /**
-     * Gated like spawnTrapPattern. A platform at x in [56, 184) is followed by a block and turret
-     * 240 to the right, at [296, 424). The fallback adds a fourth choice: a lone obstacle without
+     * Gated like spawnCentreSawPattern. A platform at x in [56, 184) is followed by a block and
+     * turret 240 to the right, at [296, 424). The fallback adds a fourth choice: a lone obstacle without
      * moving spawnY.
      */
     private void spawnMixedPattern() {
@@ -1270,28 +1270,28 @@ public final class GameWorld implements TurretList {
                                     }
                                     this.lastPattern = 0;
                                 } else {
-                                    this.spawnPillarPattern();
+                                    this.spawnPendulumPattern();
                                     this.lastPattern = 1;
                                 }
                             } else if (patternRoll < 0.24F) {
                                 if (this.lastPattern != 1) {
-                                    this.spawnPillarPattern();
+                                    this.spawnPendulumPattern();
                                     this.lastPattern = 1;
                                 } else {
-                                    this.spawnSwingPattern();
+                                    this.spawnSawPattern();
                                     this.lastPattern = 2;
                                 }
                             } else if (patternRoll < 0.36F) {
                                 if (this.lastPattern != 2) {
-                                    this.spawnSwingPattern();
+                                    this.spawnSawPattern();
                                     this.lastPattern = 2;
                                 } else {
-                                    this.spawnLedgePattern();
+                                    this.spawnRopePattern();
                                     this.lastPattern = 3;
                                 }
                             } else if (patternRoll < 0.48F) {
                                 if (this.lastPattern != 3) {
-                                    this.spawnLedgePattern();
+                                    this.spawnRopePattern();
                                     this.lastPattern = 3;
                                 } else {
                                     this.spawnMonsterPattern();
@@ -1302,12 +1302,12 @@ public final class GameWorld implements TurretList {
                                     this.spawnMonsterPattern();
                                     this.lastPattern = 4;
                                 } else {
-                                    this.spawnTrapPattern();
+                                    this.spawnCentreSawPattern();
                                     this.lastPattern = 5;
                                 }
                             } else if (patternRoll < 0.72F) {
                                 if (this.lastPattern != 5) {
-                                    this.spawnTrapPattern();
+                                    this.spawnCentreSawPattern();
                                     this.lastPattern = 5;
                                 } else {
                                     this.spawnZigzag();
@@ -1324,7 +1324,7 @@ public final class GameWorld implements TurretList {
                             } else if (this.random.nextBoolean()) {
                                 this.spawnMixedPattern();
                             } else {
-                                this.spawnPillarPattern();
+                                this.spawnPendulumPattern();
                             }
                         } else if (this.spawnY > -5000.0F) {
                             if (this.random.nextBoolean()) {
