@@ -1158,7 +1158,7 @@ public final class GameWorld implements TurretList {
             index = this.turrets.next(index);
         }
         if (!this.completed) {
-            this.bird.step((float) delta);
+            this.bird.step(delta);
             this.bird.update(delta);
         }
     }
@@ -1763,7 +1763,7 @@ public final class GameWorld implements TurretList {
         if (this.bird.state != 3 && this.bird.state != 10 && this.bird.state != 11) {
             if (this.bird.state == 4) {
                 // Riding a pet: the pet follows the bird.
-                this.bird.step((float) delta);
+                this.bird.step(delta);
                 Pet pet = this.activePet;
                 float x = this.bird.position.x;
                 // The pet sits 17 below the bird. Its bounds are moved with its position, because
@@ -2156,7 +2156,7 @@ public final class GameWorld implements TurretList {
                 }
             } else {
                 // Holding a balloon: the balloon follows the bird.
-                this.bird.step((float) delta);
+                this.bird.step(delta);
                 Balloon balloon = this.activeBalloon;
                 float x = this.bird.position.x;
                 float y = this.bird.position.y;
@@ -2167,7 +2167,7 @@ public final class GameWorld implements TurretList {
                 balloon.bounds.y = y - 40.0F;
             }
         } else {
-            this.bird.step((float) delta);
+            this.bird.step(delta);
         }
         // The goal counts only while the bird is falling onto it. Rising more than 100 above
         // goalY, checked below after the camera update, completes the level as well.

@@ -211,7 +211,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
 
    @Override
    public final void onUpdate(long elapsedMillis) {
-      float seconds = 1.0F * (float)elapsedMillis / 1000.0F;
+      float seconds = elapsedMillis / 1000.0F;
       // Velocity is updated before position, so this frame's step already uses the new speed.
       this.slideVelocity += this.slideAcceleration * seconds;
       this.slideX += seconds * this.slideVelocity;
@@ -229,7 +229,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
          // 1000 it rises about 50 px and takes 0.2 s to return.
          this.slideAcceleration = -10000.0F;
          this.slideX = 113.0F;
-         this.slideVelocity = (float)Math.sqrt((double)(4000000 / this.bounceScale));
+         this.slideVelocity = (float)Math.sqrt(4000000 / this.bounceScale);
       } else if(this.slideAcceleration < 0.0F && this.slideX <= 113.0F) {
          this.bounceScale *= 4;
          if(this.bounceScale > 256) {
@@ -238,7 +238,7 @@ public final class ModeSelectScreen extends Screen implements ScreenListener {
 
          this.slideAcceleration = 10000.0F;
          this.slideX = 113.0F;
-         this.slideVelocity = -((float)Math.sqrt((double)(4000000 / this.bounceScale)));
+         this.slideVelocity = -((float)Math.sqrt(4000000 / this.bounceScale));
       }
 
       this.birdButtons[this.selectedIndex].setPosition(this.slideX, 210.0F);
