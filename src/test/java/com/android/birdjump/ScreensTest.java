@@ -24,8 +24,9 @@ import com.android.birdjump.screen.StatsScreen;
 import com.doodlemobile.gamecenter.DoodleMobile;
 
 /**
- * Jobs 2, 3, 4, 8, 9, 10 and 11, played on the 480x800 window. Menu taps: play 340,530; bird
- * screen 60,460; score table 60,535; stats 60,610; info 360,730. Back buttons sit at 40,40.
+ * The menus, help, score table, bird screen, stats and stored records, played on the 480x800
+ * window. Menu taps: play 340,530; bird screen 60,460; score table 60,535; stats 60,610; info
+ * 360,730. Back buttons sit at 40,40.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import com.android.birdjump.screen.MenuScreen;
 
-/** Job 1: the first frame shows the loading screen, then the menu runs. */
+/** Start: the first frame shows the loading screen, then the menu runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class StartTest {

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 
 import com.android.birdjump.Play;
 
-/** Job 12: pausing the activity stops the music, regaining focus plays it on. */
+/** Pausing the activity stops the music, regaining focus plays it on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class LifecycleTest {

@@ -18,10 +18,10 @@ import com.android.birdjump.audio.Analytics;
 import com.android.birdjump.core.AppInitializer;
 
 /**
- * Jobs 5, 6 and 7 on the 480x800 window: menu play 340,530; level select start plate 240,560,
- * next page 420,350, previous page 50,350. In the game the first tap starts, the second closes
- * the help. Where a run's outcome would take long or luck to reach, the world is moved there
- * through its public fields and the game takes it from there.
+ * A run, the pause menu and the end of a run on the 480x800 window: menu play 340,530; level
+ * select start plate 240,560, next page 420,350, previous page 50,350. In the game the first tap
+ * starts, the second closes the help. Where a run's outcome would take long or luck to reach, the
+ * world is moved there through its public fields and the game takes it from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
