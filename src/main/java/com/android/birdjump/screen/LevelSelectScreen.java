@@ -101,7 +101,7 @@ public final class LevelSelectScreen extends Screen implements ScreenListener {
 		this.levelPlate.pressedScale = 1.2F;
 		this.addHandler(0, this.levelPlate);
 
-		/* 音乐开关 */
+		/* 音效开关 */
 		TextureRegion soundIcon = new TextureRegion(resource, 448, 47, 43, 43);
 		TextureRegion soundIconOn = new TextureRegion(resource, 448, 90, 43, 43);
 		this.soundToggle = new ToggleButton(380, 35, 43, 43);
