@@ -623,7 +623,8 @@ public final class GameWorld implements TurretList {
 
     /**
      * Same gates as spawnPendulumPattern. The two ropes hang 35 above blocks 104 apart, at x 282
-     * and 386, or 198 and 94 when mirrored. hazardChance 0 puts a block under each rope in practice.
+     * and 386, or 198 and 94 when mirrored. hazardChance 0 puts a block under each rope in
+     * practice.
      */
     private void spawnRopePattern() {
         if (!(this.lastPatternY - this.spawnY < 2500.0F) && !(this.lastPlatformY - this.spawnY < this.jumpHeight * 3.0F)) {
@@ -831,8 +832,8 @@ public final class GameWorld implements TurretList {
 
     /**
      * Gated like spawnCentreSawPattern. A platform at x in [56, 184) is followed by a block and
-     * turret 240 to the right, at [296, 424). The fallback adds a fourth choice: a lone obstacle without
-     * moving spawnY.
+     * turret 240 to the right, at [296, 424). The fallback adds a fourth choice: a lone obstacle
+     * without moving spawnY.
      */
     private void spawnMixedPattern() {
         if (!(this.lastPatternY - this.spawnY < 2000.0F) && !(this.lastPlatformY - this.spawnY < 3.0F * this.jumpHeight)) {
